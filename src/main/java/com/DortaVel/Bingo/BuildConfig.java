@@ -1,0 +1,5 @@
+package com.DortaVel.Bingo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
