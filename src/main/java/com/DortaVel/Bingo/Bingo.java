@@ -789,25 +789,30 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         // 68 px, game_font is 33 px and the numbers font is 56 px. Each generator is disposed once
         // its fonts exist.
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/game_font.ttf"));
-        button_font = generator.generateFont(Math.round(80 * scale));
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = Math.round(80 * scale);
+        button_font = generator.generateFont(parameter);
         generator.dispose();
 
         generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/settings_font2.ttf"));
-        settings_font2 = generator.generateFont(Math.round(45 * scale));
-        game_font = generator.generateFont(Math.round(22 * scale));
+        parameter.size = Math.round(45 * scale);
+        settings_font2 = generator.generateFont(parameter);
+        parameter.size = Math.round(22 * scale);
+        game_font = generator.generateFont(parameter);
 
         game_font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         generator.dispose();
 
         generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/game_numbers.ttf"));
-        game_numbers_font = generator.generateFont(Math.round(37 * scale));
+        parameter.size = Math.round(37 * scale);
+        game_numbers_font = generator.generateFont(parameter);
         generator.dispose();
 
         // This font is a prebuilt bitmap from the tier folder, scaled by scale rather than by
         // imageScale.
         custom_settings_font = new BitmapFont(Gdx.files.internal(dataPrefix + "/settings_font_little.fnt"));
         custom_settings_font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        custom_settings_font.setScale(scale);
+        custom_settings_font.getData().setScale(scale);
 
         homeGeneral = new TextureAtlas(Gdx.files.internal(dataPrefix + "/home_general.txt"));
         settings = new TextureAtlas(Gdx.files.internal(dataPrefix + "/settings.txt"));

@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class Achievements implements Screen {
         background = bingo.background;
         shapeRenderer = new ShapeRenderer();
         stage = new Stage();
-        stage.setViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        stage.getViewport().setWorldSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         bigger = new Table();
         bigger.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.8f);

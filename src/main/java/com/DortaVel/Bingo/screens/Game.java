@@ -73,7 +73,7 @@ public class Game implements Screen {
 
         batch.begin();
         sendMessage.draw(batch);
-        font.drawMultiLine(batch, text + players.size(), 0.0f, Gdx.graphics.getHeight());
+        font.draw(batch, text + players.size(), 0.0f, Gdx.graphics.getHeight());
 
         // Rebuilt every frame. A line break follows indices 0, 10, 20…, so the first line holds
         // one number and later lines hold ten.
@@ -85,7 +85,7 @@ public class Game implements Screen {
             else
                 temp += numbers.get(i) + "-";
         }
-        font.drawMultiLine(batch, temp, 0.0f, Gdx.graphics.getHeight() / 2);
+        font.draw(batch, temp, 0.0f, Gdx.graphics.getHeight() / 2);
 
         for (i = 0; i < players.size(); i++) {
             players.get(i).draw(batch);

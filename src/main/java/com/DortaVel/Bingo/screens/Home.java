@@ -338,7 +338,7 @@ public class Home implements Screen {
 
 		stage = new Stage();
 		
-		stage.setViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		stage.getViewport().setWorldSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		settingsPopUp = new SettingsPopUp(this, bingo.getSkin());
 		stage.addActor(settingsPopUp);

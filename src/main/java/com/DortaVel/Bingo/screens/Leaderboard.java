@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
 
         // The viewport is set to the screen size, so every position below is in screen pixels.
         stage=new Stage();
-        stage.setViewport(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
+        stage.getViewport().setWorldSize(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 
         pageManager=new PagedScrollPane(this);
         pageManager.setFlingTime(0.5f);
@@ -311,7 +311,6 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
         synchronized (obj) {
             stage.act(delta);
             stage.draw();
-            Table.drawDebug(stage);
         }
     }
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -25,7 +26,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
@@ -274,11 +276,11 @@ public class MultiBluetoothLobby implements Screen
 		playButton = new MyTextButton(buttonBckg, font, "PLAY", 0, 300);
 		playButton.setTextColor(new Color(1f, 1f, 1f, 1f));
 		playButton.setPressedColor(new Color(1f, 0f, 0f, 1f));
-		playButton.setWidth(font.getBounds(play).width * 1.4f);
-		playButton.setHeight(font.getBounds(play).height * 2f);
+		playButton.setWidth(new GlyphLayout(font, play).width * 1.4f);
+		playButton.setHeight(new GlyphLayout(font, play).height * 2f);
 		// Vertically centers the button on the home button. Its height is twice the text height,
 		// matching setHeight above.
-		playButton.setPosition(Gdx.graphics.getWidth() * 0.82f,  home.getPosition().y + (home.getHeight() - font.getBounds(play).height * 2f) / 2f );
+		playButton.setPosition(Gdx.graphics.getWidth() * 0.82f,  home.getPosition().y + (home.getHeight() - new GlyphLayout(font, play).height * 2f) / 2f );
 		playButton.setOnTouchListner(new OnTouchListener() {
 			
 			@Override
@@ -333,8 +335,8 @@ public class MultiBluetoothLobby implements Screen
 		toDraw.add(playButton);
 		
 		
-		this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		this.stage.setViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		this.stage = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+		this.stage.getViewport().setWorldSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		
 		
 		
@@ -385,7 +387,7 @@ public class MultiBluetoothLobby implements Screen
 		batch.draw(right, holderRightPos.x, holderRightPos.y + yFactor, holderRightSize.x, holderRightSize.y);
 		
 		
-		custom.draw(batch, text, (Gdx.graphics.getWidth() - custom.getBounds(text).width)/2f, holderCenterPos.y + (holderCenterSize.y - custom.getBounds(text).height) / 2f + custom.getBounds(text).height );
+		custom.draw(batch, text, (Gdx.graphics.getWidth() - new GlyphLayout(custom, text).width)/2f, holderCenterPos.y + (holderCenterSize.y - new GlyphLayout(custom, text).height) / 2f + new GlyphLayout(custom, text).height );
 
 		
 		home.draw(batch);

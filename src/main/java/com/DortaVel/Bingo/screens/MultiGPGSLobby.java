@@ -10,6 +10,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -258,7 +259,7 @@ public class MultiGPGSLobby implements Screen{
 
         // The BitmapFont y coordinate is the top of the text. Adding the height after centring
         // puts the label in the vertical middle of the holder strip.
-        custom.draw(batch, text, (Gdx.graphics.getWidth() - custom.getBounds(text).width)/2, holderCenterPos.y +  (holderCenterSize.y - custom.getBounds(text).height)/2 + custom.getBounds(text).height);
+        custom.draw(batch, text, (Gdx.graphics.getWidth() - new GlyphLayout(custom, text).width)/2, holderCenterPos.y +  (holderCenterSize.y - new GlyphLayout(custom, text).height)/2 + new GlyphLayout(custom, text).height);
         home.draw(batch);
         popup.draw(batch);
         batch.end();

@@ -13,6 +13,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
@@ -322,7 +323,7 @@ public class SingleLobbyScreen implements Screen{
 		buyPopUp = new BuyPopUp(this, bingo.getSkin(), bingo.isBingo(), bingo);
 		
 		stage = new Stage();
-		stage.setViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		stage.getViewport().setWorldSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		stage.addActor(buyPopUp);
 		
 	}
@@ -362,7 +363,7 @@ public class SingleLobbyScreen implements Screen{
 		// The prompt is centred horizontally. Vertically it sits below the holder (scaled by 1.05)
 		// and the scaled title height. The text height is added because the y passed to font.draw
 		// is the top of the text.
-		font.draw(batch, scegli, (Gdx.graphics.getWidth()-font.getBounds(scegli).width)/2f, Gdx.graphics.getHeight() - 1.05f *holder.getHeight()-title.getRegionHeight()*Bingo.imageScale + font.getBounds(scegli).height);
+		font.draw(batch, scegli, (Gdx.graphics.getWidth()-new GlyphLayout(font, scegli).width)/2f, Gdx.graphics.getHeight() - 1.05f *holder.getHeight()-title.getRegionHeight()*Bingo.imageScale + new GlyphLayout(font, scegli).height);
 		for(int i=0; i<toDraw.size();i++){
 		
 			toDraw.get(i).draw(batch);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -195,7 +196,7 @@ public class BingoMatrix extends Matrix {
 		// A card that is not touchable draws its numbers at 0.7 scale. The scale is reset at the
 		// end because the font comes from the shared skin.
 		if(!this.isTouchable())
-			font.setScale(0.7f);
+			font.getData().setScale(0.7f);
 		
 		// Draw order is prizes, then tokens, then numbers, and finally the prize overlay from
 		// secondDraw on top.
@@ -222,7 +223,7 @@ public class BingoMatrix extends Matrix {
 						font.setColor(Bingo.BLACK);
 				
 					if(!powerUpped.get(i).get(j).isVisible())
-						font.draw(batch, String.valueOf(numbers.get(i).get(j)), getPosition().x+getWidth()*0.0335f+j*cellSize.x+(cellSize.x-font.getBounds(String.valueOf(numbers.get(i).get(j))).width)/2, getPosition().y+0.7f*getHeight()-i*cellSize.y+font.getBounds(String.valueOf(numbers.get(i).get(j))).height+(cellSize.y-font.getBounds(String.valueOf(numbers.get(i).get(j))).height)/2);
+						font.draw(batch, String.valueOf(numbers.get(i).get(j)), getPosition().x+getWidth()*0.0335f+j*cellSize.x+(cellSize.x-new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).width)/2, getPosition().y+0.7f*getHeight()-i*cellSize.y+new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height+(cellSize.y-new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height)/2);
 				}
 			}
 		}
@@ -233,7 +234,7 @@ public class BingoMatrix extends Matrix {
 		
 		font.setColor(old);
 		if(!this.isTouchable())
-			font.setScale(1f);
+			font.getData().setScale(1f);
 		
 		
 	}
@@ -312,6 +313,15 @@ public class BingoMatrix extends Matrix {
 	
 	public void setTouched(int touched){
 		this.touched = touched;
+	}
+	
+	/**
+	 * Puts a token on every cell, for a bot's card: checkVictory then counts the drawn numbers.
+	 */
+	public void coverAll(){
+		for(int i=0; i<pedine.size(); ++i)
+			for(int j=0; j<pedine.get(i).size(); ++j)
+				pedine.get(i).get(j).setVisible(true);
 	}
 	
 	@Override

@@ -74,7 +74,6 @@ public class BuyPopUp extends Table {
 		first.add(getBuyTicketButton(2)).width(skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale*1.2f);
 		first.add(getBuyTicketButton(3)).width(skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale*1.2f);
 		content.add(first).padTop(30f*Bingo.scale).padLeft(10f*Bingo.scale);
-		content.debug();
 		content.row();
 		Table second = new Table();
 		second.add(getBuyPowerUpsButton(1)).width(skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale*1.2f);

@@ -3,6 +3,7 @@ package com.DortaVel.Bingo.uicomponents;
 import com.DortaVel.Bingo.Bingo;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
@@ -40,8 +41,8 @@ public class HomeButton extends BaseObject
 		this.text = text;
 		// Measured once here. setText leaves width and height unchanged, so alignment and setBelow
 		// keep using these values.
-		setHeight(font.getBounds(text).height);
-		setWidth(font.getBounds(text).width);
+		setHeight(new GlyphLayout(font, text).height);
+		setWidth(new GlyphLayout(font, text).width);
 		setVisible(true);
 	}
 
@@ -52,7 +53,7 @@ public class HomeButton extends BaseObject
             {
                 // BitmapFont draws from the text top, so adding the height keeps the text bottom
                 // at position.y. paddingTop then moves it down.
-                font.draw(canvas, text, getPosition().x, getPosition().y + font.getBounds(text).height - paddingTop);
+                font.draw(canvas, text, getPosition().x, getPosition().y + new GlyphLayout(font, text).height - paddingTop);
             }
 	}
 

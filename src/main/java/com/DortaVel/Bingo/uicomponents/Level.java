@@ -4,6 +4,7 @@ import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.core.LevelManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -76,7 +77,7 @@ public class Level extends BaseObject {
 				else {
 					batch.draw(progressT.getTexture(), this.getPosition().x + (this.getWidth()  - progressW)*0.86f, this.getPosition().y+16*Bingo.scale+yFactor, (int)(progressW )*(mProgress/LevelManager.getMaxTombola((int)level)), (int)progressH, progressT.getRegionX(), progressT.getRegionY(), (int)(originalProgressW*(mProgress/LevelManager.getMaxTombola((int)level))), (int)originalProgressH, false, false);
 				}
-				font.draw(batch, levelStr, this.getPosition().x + (this.getWidth()  - progressW)*1.1f, this.getPosition().y+ progressH+font.getBounds(levelStr).height*1.3f +16*Bingo.scale+yFactor);
+				font.draw(batch, levelStr, this.getPosition().x + (this.getWidth()  - progressW)*1.1f, this.getPosition().y+ progressH+new GlyphLayout(font, levelStr).height*1.3f +16*Bingo.scale+yFactor);
 
 	}
 

@@ -3,6 +3,7 @@ package com.DortaVel.Bingo.uicomponents;
 import com.DortaVel.Bingo.Bingo;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -47,7 +48,7 @@ public class Money extends BaseObject {
 				batch.draw(background, this.getPosition().x ,this.getPosition().y+yFactor, w , h);
 				// The text is pushed right and up past centre. With w 200 and text width 60, x is
 				// offset by 94.5 instead of 70.
-				font.draw(batch, moneyString, this.getPosition().x + 1.35f*(  w-font.getBounds(moneyString).width)/2,this.getPosition().y + 1.15f*(  h-font.getBounds(moneyString).height)/2 + font.getBounds(moneyString).height + yFactor  );
+				font.draw(batch, moneyString, this.getPosition().x + 1.35f*(  w-new GlyphLayout(font, moneyString).width)/2,this.getPosition().y + 1.15f*(  h-new GlyphLayout(font, moneyString).height)/2 + new GlyphLayout(font, moneyString).height + yFactor  );
 				if (plus) {
 					// Drawn at w minus 70 percent of its width, so the button sticks out past the
 					// background.

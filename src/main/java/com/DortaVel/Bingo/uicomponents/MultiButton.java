@@ -3,6 +3,7 @@ package com.DortaVel.Bingo.uicomponents;
 import com.DortaVel.Bingo.Bingo;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -160,30 +161,30 @@ public class MultiButton extends BaseObject {
 			// BitmapFont draws from the top of the text, so the text height is added to reach the
 			// baseline. Text is centred across 99% of the width: width 200 and text 100 give x +
 			// 49.5.
-			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-font.getBounds(text).width)/2.0f, getPosition().y+font.getBounds(text).height+(getHeight()-font.getBounds(text).height)/2.0f);
+			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-new GlyphLayout(font, text).width)/2.0f, getPosition().y+new GlyphLayout(font, text).height+(getHeight()-new GlyphLayout(font, text).height)/2.0f);
 			
 			
 			}else if (type==TOMBOLIERE){
 			batch.draw(tomboliere, getPosition().x-tomboliere.getRegionWidth()*Bingo.imageScale*0.3f, getPosition().y+(getHeight()-tomboliere.getRegionHeight()*Bingo.imageScale)/2.0f, tomboliere.getRegionWidth()*Bingo.imageScale*sizeFactor.x, tomboliere.getRegionHeight()*Bingo.imageScale*sizeFactor.y);
-			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-font.getBounds(text).width)/2.0f, getPosition().y+font.getBounds(text).height+(getHeight()-font.getBounds(text).height)/2.0f);
+			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-new GlyphLayout(font, text).width)/2.0f, getPosition().y+new GlyphLayout(font, text).height+(getHeight()-new GlyphLayout(font, text).height)/2.0f);
 			
 			
 			
 			}else if (type==BINGO){
 			batch.draw(bingo, getPosition().x-bingo.getRegionWidth()*Bingo.imageScale*0.3f, getPosition().y+(getHeight()-bingo.getRegionHeight()*Bingo.imageScale)/2.0f, bingo.getRegionWidth()*Bingo.imageScale*sizeFactor.x, bingo.getRegionHeight()*Bingo.imageScale*sizeFactor.y);
-			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-font.getBounds(text).width)/2.0f, getPosition().y+font.getBounds(text).height+(getHeight()-font.getBounds(text).height)/2.0f);
+			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-new GlyphLayout(font, text).width)/2.0f, getPosition().y+new GlyphLayout(font, text).height+(getHeight()-new GlyphLayout(font, text).height)/2.0f);
 			
 			
 			}else if (type==BINGO_HOSTER){
 			batch.draw(bingo, getPosition().x-bingo.getRegionWidth()*Bingo.imageScale*0.3f, getPosition().y+(getHeight()-bingo.getRegionHeight()*Bingo.imageScale)/2.0f, bingo.getRegionWidth()*Bingo.imageScale*sizeFactor.x, bingo.getRegionHeight()*Bingo.imageScale*sizeFactor.y);
-			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-font.getBounds(text).width)/2.0f, getPosition().y+font.getBounds(text).height+(getHeight()-font.getBounds(text).height)/2.0f);
+			font.draw(batch, text, getPosition().x+(getWidth()*0.99f-new GlyphLayout(font, text).width)/2.0f, getPosition().y+new GlyphLayout(font, text).height+(getHeight()-new GlyphLayout(font, text).height)/2.0f);
 			
 			
 			}else {
 			// Covers the six player-count types, which all use the bingo region.
 			batch.draw(bingo, getPosition().x-bingo.getRegionWidth()*Bingo.imageScale*0.3f, getPosition().y+(getHeight()-bingo.getRegionHeight()*Bingo.imageScale)/2.0f, bingo.getRegionWidth()*Bingo.imageScale*sizeFactor.x, bingo.getRegionHeight()*Bingo.imageScale*sizeFactor.y);
 			// text is centred in the space to the right of the icon
-			font.draw(batch, text, getPosition().x-bingo.getRegionWidth()*Bingo.imageScale*0.3f+bingo.getRegionWidth()*Bingo.imageScale*sizeFactor.x  +(width-bingo.getRegionWidth()*Bingo.imageScale*sizeFactor.x-font.getBounds(text).width)/2.0f, getPosition().y+font.getBounds(text).height+(getHeight()-font.getBounds(text).height)/2.0f);
+			font.draw(batch, text, getPosition().x-bingo.getRegionWidth()*Bingo.imageScale*0.3f+bingo.getRegionWidth()*Bingo.imageScale*sizeFactor.x  +(width-bingo.getRegionWidth()*Bingo.imageScale*sizeFactor.x-new GlyphLayout(font, text).width)/2.0f, getPosition().y+new GlyphLayout(font, text).height+(getHeight()-new GlyphLayout(font, text).height)/2.0f);
 			
 			}
 			

@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -107,12 +108,12 @@ public class MultiplayerPopup  extends BaseObject implements InputProcessor {
 			// Dims the whole screen behind the popup.
 			batch.draw(bingo.getBlackTexture(), 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			patch.draw(batch, getPosition().x, getPosition().y, width, height);
-			title.draw(batch, titleString,  getPosition().x+(width-title.getBounds(titleString).width)/2.0f, getPosition().y+height-20f*Bingo.scale);
+			title.draw(batch, titleString,  getPosition().x+(width-new GlyphLayout(title, titleString).width)/2.0f, getPosition().y+height-20f*Bingo.scale);
 			// The image is inset 10*scale from the left edge and centred vertically.
 			batch.draw(popupTexture, getPosition().x+10f*Bingo.scale, getPosition().y+(height-popupTexture.getHeight()*Bingo.scale)/2.0f, popupTexture.getWidth()*Bingo.scale, popupTexture.getHeight()*Bingo.scale);
 			
 			// text is wrapped and centred in the area to the right of the image
-			font.drawWrapped(batch, textString, getPosition().x+popupTexture.getWidth()*Bingo.scale+5f*Bingo.scale+ (width-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale)-(font.getWrappedBounds(textString, width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale)).width))/2.0f, getPosition().y+(height-font.getWrappedBounds(textString, width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale)).height)/2.0f  +font.getWrappedBounds(textString, width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale)).height, width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale), BitmapFont.HAlignment.CENTER);
+			font.draw(batch, textString, getPosition().x+popupTexture.getWidth()*Bingo.scale+5f*Bingo.scale+ (width-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale)-(new GlyphLayout(font, textString, font.getColor(), width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale), com.badlogic.gdx.utils.Align.left, true).width))/2.0f, getPosition().y+(height-new GlyphLayout(font, textString, font.getColor(), width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale), com.badlogic.gdx.utils.Align.left, true).height)/2.0f  +new GlyphLayout(font, textString, font.getColor(), width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale), com.badlogic.gdx.utils.Align.left, true).height, width*0.95f-(popupTexture.getWidth()*Bingo.scale+10f*Bingo.scale), com.badlogic.gdx.utils.Align.center, true);
 			okButton.draw(batch);
 			neverButton.draw(batch);
 		}
@@ -247,7 +248,7 @@ public class MultiplayerPopup  extends BaseObject implements InputProcessor {
 
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

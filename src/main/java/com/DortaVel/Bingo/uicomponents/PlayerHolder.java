@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Questo è il singolo elemento da inserire nella classifica
@@ -171,7 +171,7 @@ public class PlayerHolder extends Table{
         table.setTransform(true);
 
         if (!bingo.isBingo()) {
-            table.rotate(10);
+            table.rotateBy(10);
             // stack layers its arguments in order: the photo goes underneath, then the points, and
             // the position ends up on top.
             if (!isMe)

@@ -3,6 +3,7 @@ package com.DortaVel.Bingo.uicomponents;
 import com.DortaVel.Bingo.Bingo;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -115,7 +116,7 @@ public class PowerUp extends BaseObject {
 					(int) (this.originalProgressW * this.progress), (int) this.originalProgressH, false, false);
 
 			font.draw(batch, levelStr, getPosition().x + (getWidth() - this.progressW) * 1.1f, getPosition().y
-					+ font.getBounds(levelStr).height + (this.getHeight() - font.getBounds(levelStr).height) / 2
+					+ new GlyphLayout(font, levelStr).height + (this.getHeight() - new GlyphLayout(font, levelStr).height) / 2
 					+ this.yFactor);
 
 			batch.draw(this.indicator, getPosition().x + this.getWidth() - this.indicator.getRegionWidth()
@@ -125,9 +126,9 @@ public class PowerUp extends BaseObject {
 			// The baseline uses the height of "3" rather than of numbers, so it stays put whatever
 			// digits are shown.
 			font.draw(batch, numbers, getPosition().x - 2 * Bingo.scale + this.getWidth() - this.indicator.getRegionWidth()
-					* Bingo.imageScale + (this.indicator.getRegionWidth() * Bingo.imageScale - font.getBounds(numbers).width) / 2,
-					getPosition().y + this.yFactor - 9 * Bingo.scale + font.getBounds("3").height
-							+ (this.indicator.getRegionHeight() * Bingo.imageScale - font.getBounds(numbers).height) / 2);
+					* Bingo.imageScale + (this.indicator.getRegionWidth() * Bingo.imageScale - new GlyphLayout(font, numbers).width) / 2,
+					getPosition().y + this.yFactor - 9 * Bingo.scale + new GlyphLayout(font, "3").height
+							+ (this.indicator.getRegionHeight() * Bingo.imageScale - new GlyphLayout(font, numbers).height) / 2);
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.DortaVel.Bingo.interfaces.DeviceInterface;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -172,13 +173,13 @@ public class ResultPopup extends BaseObject {
 		// edge. With level x 100, right edge 700 and text width 200, x = 100 + (600 - 200) / 2 =
 		// 300.
 		haiGuadagnatoPos.set(levelPosition.x + (ticketsPosition.x + ticketsSize
-				.x - levelPosition.x - font2.getBounds(haiGuadagnato).width) / 2,
-				levelPosition.y + levelSize.y + font2.getBounds(haiGuadagnato).height * 2);
+				.x - levelPosition.x - new GlyphLayout(font2, haiGuadagnato).width) / 2,
+				levelPosition.y + levelSize.y + new GlyphLayout(font2, haiGuadagnato).height * 2);
 		// This is measured on the label without the count. setExtracted later appends digits, so
 		// the text grows rightwards from this fixed start.
 		numeriEstrattiPos.set(levelPosition.x + (ticketsPosition.x + ticketsSize
-				.x - levelPosition.x - font2.getBounds(numeriEstrattiTxt).width) / 2,
-				levelPosition.y + levelSize.y + 4 * font2.getBounds(numeriEstrattiTxt).height);
+				.x - levelPosition.x - new GlyphLayout(font2, numeriEstrattiTxt).width) / 2,
+				levelPosition.y + levelSize.y + 4 * new GlyphLayout(font2, numeriEstrattiTxt).height);
 
 		facebook = new MyImageButton(skin.getRegion("tasto_face"),
 				skin.getRegion("tasto_face"), 0, 0);
@@ -281,8 +282,8 @@ public class ResultPopup extends BaseObject {
 			// Adding the text height after centring puts the text's top at that y, which centres
 			// it vertically. For a bar 60 high and text 20 high, y = pos + 20 + 20.
 			font.draw(batch, levelTxt, levelPosition.x + levelSize.x * 0.4f,
-					levelPosition.y + (levelSize.y - font.getBounds(levelTxt).height) / 2
-							+ font.getBounds(levelTxt).height);
+					levelPosition.y + (levelSize.y - new GlyphLayout(font, levelTxt).height) / 2
+							+ new GlyphLayout(font, levelTxt).height);
 
 			batch.draw(money, moneyPosition.x, moneyPosition.y, moneySize.x,
 					moneySize.y);
@@ -291,29 +292,29 @@ public class ResultPopup extends BaseObject {
 			// Tickets skip 18% and pizza 16%. Widths are measured every frame, so new values stay
 			// centred.
 			font.draw(batch, moneyTxt, moneyPosition.x + moneySize.x * 0.2f
-					+ (moneySize.x * .8f - font.getBounds(moneyTxt).width) / 2,
-					moneyPosition.y + ((moneySize.y - font.getBounds(moneyTxt).height) / 2)
-							+ font.getBounds(moneyTxt).height);
+					+ (moneySize.x * .8f - new GlyphLayout(font, moneyTxt).width) / 2,
+					moneyPosition.y + ((moneySize.y - new GlyphLayout(font, moneyTxt).height) / 2)
+							+ new GlyphLayout(font, moneyTxt).height);
 
 			batch.draw(tickets, ticketsPosition.x, ticketsPosition.y,
 					ticketsSize.x, ticketsSize.y);
 
 			font.draw(batch, ticketsTxt, ticketsPosition.x
 					+ ticketsSize.x * 0.18f
-					+ (ticketsSize.x * .82f - font.getBounds(ticketsTxt).width)
+					+ (ticketsSize.x * .82f - new GlyphLayout(font, ticketsTxt).width)
 					/ 2, ticketsPosition.y
-					+ (ticketsSize.y - font.getBounds(ticketsTxt).height) / 2
-					+ font.getBounds(ticketsTxt).height);
+					+ (ticketsSize.y - new GlyphLayout(font, ticketsTxt).height) / 2
+					+ new GlyphLayout(font, ticketsTxt).height);
 
 			batch.draw(pizza, pizzaPosition.x, pizzaPosition.y, pizzaSize.x,
 					pizzaSize.y);
 
 			font.draw(batch, pizzaTxt, pizzaPosition.x
 					+ pizzaSize.x * 0.16f
-					+ (pizzaSize.x * .84f - font.getBounds(pizzaTxt).width) / 2,
+					+ (pizzaSize.x * .84f - new GlyphLayout(font, pizzaTxt).width) / 2,
 					pizzaPosition.y
-							+ (pizzaSize.y - font.getBounds(pizzaTxt).height) / 2
-							+ font.getBounds(levelTxt).height);
+							+ (pizzaSize.y - new GlyphLayout(font, pizzaTxt).height) / 2
+							+ new GlyphLayout(font, levelTxt).height);
 
 			font2.draw(batch, haiGuadagnato, haiGuadagnatoPos.x,
 					haiGuadagnatoPos.y);
@@ -325,7 +326,7 @@ public class ResultPopup extends BaseObject {
 			title.draw(
 					batch,
 					titleStr,
-					(Gdx.graphics.getWidth() - title.getBounds(titleStr).width) / 2,
+					(Gdx.graphics.getWidth() - new GlyphLayout(title, titleStr).width) / 2,
 					Gdx.graphics.getHeight() * 0.89f);
 
 			facebook.draw(batch);

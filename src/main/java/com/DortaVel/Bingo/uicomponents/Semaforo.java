@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -275,7 +276,7 @@ public class Semaforo extends BaseObject implements VictoryInterface {
             font.setColor(Bingo.WHITE);
             // font.draw takes the top of the text as y, so adding the text height centres it
             // vertically in the badge.
-            font.draw(batch,bingosLeft,bingoPos.x + (bingoSize.x-font.getBounds(bingosLeft).width)/2,bingoPos.y + (bingoSize.y-font.getBounds(bingosLeft).height)/2 + font.getBounds(bingosLeft).height);
+            font.draw(batch,bingosLeft,bingoPos.x + (bingoSize.x-new GlyphLayout(font, bingosLeft).width)/2,bingoPos.y + (bingoSize.y-new GlyphLayout(font, bingosLeft).height)/2 + new GlyphLayout(font, bingosLeft).height);
             // Restores black for other users of the shared skin font.
             font.setColor(Bingo.BLACK);
         }

@@ -2,6 +2,7 @@ package com.DortaVel.Bingo.uicomponents;
 
 import com.DortaVel.Bingo.Bingo;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -41,7 +42,7 @@ public class Smorfia extends BaseObject{
 		{
 			batch.draw(current, getPosition().x,getPosition().y,width,height);
 			// Caption wraps at twice the sprite width, centered on the sprite and placed below it.
-			font.drawWrapped(batch, text, getPosition().x+(getWidth()-font.getWrappedBounds(text,getWidth()*2).width)/2, getPosition().y-font.getWrappedBounds(text,getWidth()*2).height, getWidth()*2);
+			font.draw(batch, text, getPosition().x+(getWidth()-new GlyphLayout(font, text, font.getColor(), getWidth()*2, com.badlogic.gdx.utils.Align.left, true).width)/2, getPosition().y-new GlyphLayout(font, text, font.getColor(), getWidth()*2, com.badlogic.gdx.utils.Align.left, true).height, getWidth()*2, com.badlogic.gdx.utils.Align.left, true);
 		}
 	}
 

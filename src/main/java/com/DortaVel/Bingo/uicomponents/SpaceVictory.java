@@ -5,6 +5,7 @@ import com.DortaVel.Bingo.core.VictoryInterface;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -121,7 +122,7 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
     	{
     		batch.draw(bingoLeft, getPosition().x+(cascoSize.x-bingoSize.x)/2, getPosition().y-bingoSize.y-30*Bingo.scale, bingoSize.x, bingoSize.y);
     		font.setColor(Bingo.WHITE);
-    		font.draw(batch, bingosLeft, getPosition().x+(cascoSize.x-bingoSize.x)/2+(bingoSize.x-font.getBounds(bingosLeft).width)/2-1*Bingo.scale, getPosition().y-bingoSize.y-30*Bingo.scale+(bingoSize.y-font.getBounds(bingosLeft).height)/2+font.getBounds(bingosLeft).height);
+    		font.draw(batch, bingosLeft, getPosition().x+(cascoSize.x-bingoSize.x)/2+(bingoSize.x-new GlyphLayout(font, bingosLeft).width)/2-1*Bingo.scale, getPosition().y-bingoSize.y-30*Bingo.scale+(bingoSize.y-new GlyphLayout(font, bingosLeft).height)/2+new GlyphLayout(font, bingosLeft).height);
     		// Puts the shared font back to black after the white count.
     		font.setColor(Bingo.BLACK);
     	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -270,7 +271,7 @@ public class TableMatrix extends Matrix {
                     }
                     // A powered-up cell shows its token instead of a number.
                     if (!powerUpped.get(i).get(j).isVisible()) {
-                        font.draw(batch, String.valueOf(numbers.get(i).get(j)), (getPosition().x + (getWidth() * 0.047f)) + (j * cellSize.x) + (cellSize.x - font.getBounds(String.valueOf(numbers.get(i).get(j))).width) / 2, (getPosition().y + getHeight() * 0.1f) + i * cellSize.y + (font.getBounds(String.valueOf(numbers.get(i).get(j))).height) + (cellSize.y - font.getBounds(String.valueOf(numbers.get(i).get(j))).height) / 2);
+                        font.draw(batch, String.valueOf(numbers.get(i).get(j)), (getPosition().x + (getWidth() * 0.047f)) + (j * cellSize.x) + (cellSize.x - new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).width) / 2, (getPosition().y + getHeight() * 0.1f) + i * cellSize.y + (new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height) + (cellSize.y - new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height) / 2);
                     }
                 }
             }
@@ -281,7 +282,7 @@ public class TableMatrix extends Matrix {
         }
 
         font.setColor(Bingo.WHITE);
-        font.draw(batch, num, getPosition().x + ((getWidth()*Bingo.theme.getTableMatrixPos().x) - (font.getBounds(num).width))/2, getPosition().y + (getHeight()*Bingo.theme.getTableMatrixPos().y));
+        font.draw(batch, num, getPosition().x + ((getWidth()*Bingo.theme.getTableMatrixPos().x) - (new GlyphLayout(font, num).width))/2, getPosition().y + (getHeight()*Bingo.theme.getTableMatrixPos().y));
 
         font.setColor(old);
     }
@@ -361,6 +362,17 @@ public class TableMatrix extends Matrix {
 
     public void setTouched(int touched){
         this.touched = touched;
+    }
+
+    /**
+     * Puts a token on every cell, for a bot's card: checkVictory then counts the drawn numbers.
+     */
+    public void coverAll(){
+        for(int i = 0; i < pedine.size(); i++){
+            for(int j = 0; j < pedine.get(i).size(); j++) {
+                pedine.get(i).get(j).setVisible(true);
+            }
+        }
     }
 
     @Override

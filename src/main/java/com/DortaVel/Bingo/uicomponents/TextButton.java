@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -53,11 +54,11 @@ public class TextButton extends BaseObject{
             batch.begin();
             batch.draw(background, getPosition().x, getPosition().y, getWidth(), getHeight());
             if (!isBingo) {
-                font.draw(batch, text, getPosition().x + (getWidth() - font.getBounds(text).width) / 2, getPosition().y + font.getBounds(text).height + (getHeight() - font.getBounds(text).height) / 2);
+                font.draw(batch, text, getPosition().x + (getWidth() - new GlyphLayout(font, text).width) / 2, getPosition().y + new GlyphLayout(font, text).height + (getHeight() - new GlyphLayout(font, text).height) / 2);
             } else {
                 // The bingo variant centres over 96% of the width and puts the text top at 1.45
                 // times its height above the bottom, instead of centring vertically.
-                font.draw(batch, text, getPosition().x + (getWidth() * 0.96f - font.getBounds(text).width) / 2, getPosition().y + font.getBounds(text).height + font.getBounds(text).height * 0.45f);
+                font.draw(batch, text, getPosition().x + (getWidth() * 0.96f - new GlyphLayout(font, text).width) / 2, getPosition().y + new GlyphLayout(font, text).height + new GlyphLayout(font, text).height * 0.45f);
             }
             font.setColor(old);
             // Flushes the button while the scissor is still on, then restores unclipped drawing

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -68,11 +69,11 @@ public class TextPopup extends BaseObject implements InputProcessor{
             batch.draw(bingo.getBlackTexture(),0,0,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
             patch.draw(batch,getPosition().x,getPosition().y,width,height);
 
-            title.draw(batch,titleString,getPosition().x + (width - title.getBounds(titleString).width)/2,getPosition().y + height - 20 * Bingo.scale);
+            title.draw(batch,titleString,getPosition().x + (width - new GlyphLayout(title, titleString).width)/2,getPosition().y + height - 20 * Bingo.scale);
             // Text wraps at 90% of the popup width. x centres the wrapped block, and y is its top
             // edge (bottom offset plus block height), which centres the block vertically.
-            font.drawWrapped(batch,textString,getPosition().x + (width - font.getWrappedBounds(textString,width * 0.9f).width)/2,
-                    getPosition().y +  (height - font.getWrappedBounds(textString,width * 0.9f).height)/2 + font.getWrappedBounds(textString,width * 0.9f).height, width * 0.9f, BitmapFont.HAlignment.CENTER);
+            font.draw(batch,textString,getPosition().x + (width - new GlyphLayout(font,textString,font.getColor(),width * 0.9f,com.badlogic.gdx.utils.Align.left,true).width)/2,
+                    getPosition().y +  (height - new GlyphLayout(font,textString,font.getColor(),width * 0.9f,com.badlogic.gdx.utils.Align.left,true).height)/2 + new GlyphLayout(font,textString,font.getColor(),width * 0.9f,com.badlogic.gdx.utils.Align.left,true).height, width * 0.9f, com.badlogic.gdx.utils.Align.center, true);
             okButton.draw(batch);
         }
     }
@@ -177,7 +178,7 @@ public class TextPopup extends BaseObject implements InputProcessor{
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -2,6 +2,7 @@ package com.DortaVel.Bingo.uicomponents;
 
 import com.DortaVel.Bingo.Bingo;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -49,7 +50,7 @@ public class Ticket extends BaseObject {
     public void draw(SpriteBatch batch) {
         batch.draw(background,getPosition().x,getPosition().y + yFactor,w,h);
         // The 1.35 and 1.15 factors push the number right of and above the exact centre.
-        font.draw(batch,ticketString,getPosition().x + 1.35f * (w - font.getBounds(ticketString).width)/2,getPosition().y + 1.15f *(h - font.getBounds(ticketString).height)/2 + font.getBounds(ticketString).height + yFactor);
+        font.draw(batch,ticketString,getPosition().x + 1.35f * (w - new GlyphLayout(font, ticketString).width)/2,getPosition().y + 1.15f *(h - new GlyphLayout(font, ticketString).height)/2 + new GlyphLayout(font, ticketString).height + yFactor);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.DortaVel.Bingo.Bingo;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
@@ -26,7 +27,7 @@ public class ToastManager extends BaseObject {
         this.text = text;
         counter = 0;
         // Centred horizontally by text width, 100 scaled units above the bottom.
-        setPosition((Gdx.graphics.getWidth() - font.getBounds(text).width)/2,100 * Bingo.scale);
+        setPosition((Gdx.graphics.getWidth() - new GlyphLayout(font, text).width)/2,100 * Bingo.scale);
         setVisible(true);
     }
 
@@ -36,10 +37,10 @@ public class ToastManager extends BaseObject {
             batch.setColor(transparent);
             // The backing box pads the text by 30 scaled units left and right and 20 top and
             // bottom, drawn at 70% alpha.
-            batch.draw(bingo.getBlackTexture(),getPosition().x,getPosition().y,30 * Bingo.scale + font.getBounds(text).width + 30 * Bingo.scale,20 * Bingo.scale + font.getBounds(text).height + 20 * Bingo.scale);
+            batch.draw(bingo.getBlackTexture(),getPosition().x,getPosition().y,30 * Bingo.scale + new GlyphLayout(font, text).width + 30 * Bingo.scale,20 * Bingo.scale + new GlyphLayout(font, text).height + 20 * Bingo.scale);
             // Restores opaque white so later draws in the batch are not tinted.
             batch.setColor(normal);
-            font.draw(batch,text,getPosition().x + 30 * Bingo.scale,getPosition().y + font.getBounds(text).height + 20 * Bingo.scale);
+            font.draw(batch,text,getPosition().x + 30 * Bingo.scale,getPosition().y + new GlyphLayout(font, text).height + 20 * Bingo.scale);
         }
     }
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -122,9 +123,9 @@ public class Tomboliere extends BaseObject {
                 // The right half of a card starts at 5.9% of the width instead of 3%, leaving a
                 // gap between the two card columns.
                 if(j<5)
-                    font.draw(batch, String.valueOf(numbers.get((i)).get(j)), getPosition().x + getWidth() *0.03f + j * cellSize.x + (cellSize.x - font.getBounds(String.valueOf(numbers.get(i).get(j))).width)/2,offsetY + scrollY + getPosition().y + getHeight() * 0.8325f - i * cellSize.y +font.getBounds(String.valueOf(numbers.get(i).get(j))).height + (cellSize.y - font.getBounds(String.valueOf(numbers.get(i).get(j))).height)/2 );
+                    font.draw(batch, String.valueOf(numbers.get((i)).get(j)), getPosition().x + getWidth() *0.03f + j * cellSize.x + (cellSize.x - new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).width)/2,offsetY + scrollY + getPosition().y + getHeight() * 0.8325f - i * cellSize.y +new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height + (cellSize.y - new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height)/2 );
                 else
-                    font.draw(batch, String.valueOf(numbers.get((i)).get(j)), getPosition().x + getWidth() *0.059f + j * cellSize.x + (cellSize.x - font.getBounds(String.valueOf(numbers.get(i).get(j))).width)/2,offsetY + scrollY + getPosition().y + getHeight() * 0.8325f - i * cellSize.y +font.getBounds(String.valueOf(numbers.get(i).get(j))).height + (cellSize.y - font.getBounds(String.valueOf(numbers.get(i).get(j))).height)/2 );
+                    font.draw(batch, String.valueOf(numbers.get((i)).get(j)), getPosition().x + getWidth() *0.059f + j * cellSize.x + (cellSize.x - new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).width)/2,offsetY + scrollY + getPosition().y + getHeight() * 0.8325f - i * cellSize.y +new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height + (cellSize.y - new GlyphLayout(font, String.valueOf(numbers.get(i).get(j))).height)/2 );
             }
         }
         font.setColor(old);
@@ -316,8 +317,7 @@ public class Tomboliere extends BaseObject {
             vectors.add(sel5);
             vectors.add(sel6);
             firstTime2 = false;
-            valid1.set(sel1);
-            valid2.set(sel2);
+            changeSelctions();
         }
     }
 

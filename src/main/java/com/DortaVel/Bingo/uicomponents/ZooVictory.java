@@ -5,6 +5,7 @@ import com.DortaVel.Bingo.core.VictoryInterface;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -127,9 +128,9 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
 
             // This centres the count in the lower 69% of the bingo_left image. The text height is
             // added because font.draw takes the top of the text, not its baseline.
-            float newY = getPosition().y - bingoSize.y + 10 * Bingo.scale + (bingoSize.y * 0.69f - font.getBounds(bingosLeft).height) / 2 + font.getBounds(bingosLeft).height;
+            float newY = getPosition().y - bingoSize.y + 10 * Bingo.scale + (bingoSize.y * 0.69f - new GlyphLayout(font, bingosLeft).height) / 2 + new GlyphLayout(font, bingosLeft).height;
 
-            font.draw(batch, bingosLeft, getPosition().x + (cascoSize.x - bingoSize.x) / 2 + (bingoSize.x - font.getBounds(bingosLeft).width) / 2 - 1 * Bingo.scale, newY);
+            font.draw(batch, bingosLeft, getPosition().x + (cascoSize.x - bingoSize.x) / 2 + (bingoSize.x - new GlyphLayout(font, bingosLeft).width) / 2 - 1 * Bingo.scale, newY);
 
             // The font comes from the shared skin, so black is put back after drawing in white.
             font.setColor(Bingo.BLACK);
