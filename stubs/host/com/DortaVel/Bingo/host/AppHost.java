@@ -60,11 +60,12 @@ public class AppHost {
         for (int i = 0; i < n; i++) frame();
     }
 
-    /** Draws frames until the condition holds; fails after max frames. */
+    /** Draws frames, 5 ms apart (assets load on other threads), until the condition holds; fails after max frames. */
     public void frameUntil(BooleanSupplier condition, int max) {
         for (int i = 0; i < max; i++) {
             if (condition.getAsBoolean()) return;
             frame();
+            pause(5);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met after " + max + " frames");
     }
@@ -74,8 +75,16 @@ public class AppHost {
         Timer.instance().delay(-(long) (seconds * 1000));
         Timer.instance().stop();
         Timer.instance().start();
-        SystemClock.sleep(50);
+        pause(50);
         frames(2);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A finger down and up at (x, y) of the 1280x720 game area, y counted from the bottom as the game draws. */

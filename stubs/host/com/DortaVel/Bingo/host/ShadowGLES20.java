@@ -1,4 +1,4 @@
-// Stand-in for the GPU (test host only): GL object names from a counter, shaders always compile and link.
+// Stand-in for the GPU (test host only): GL object names from a counter, shaders always compile and link, no extensions.
 package com.DortaVel.Bingo.host;
 
 import android.opengl.GLES20;
@@ -45,4 +45,5 @@ public class ShadowGLES20 {
 
     @Implementation protected static void glGetIntegerv(int pname, int[] p, int offset) { p[offset] = size(pname); }
     @Implementation protected static void glGetIntegerv(int pname, IntBuffer p) { p.put(p.position(), size(pname)); }
+    @Implementation protected static String glGetString(int name) { return name == GLES20.GL_EXTENSIONS ? "" : "OpenGL ES 2.0"; }
 }
