@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.MainActivity;
+import com.DortaVel.Bingo.uicomponents.BaseObject;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.Timer;
 
@@ -35,14 +38,23 @@ public class AppHost {
     public final MainActivity activity;
     private final AndroidGraphics graphics;
 
-    /** Starts the app and draws frames until its screens are built and Home shows. */
+    /** Starts the app on a 1280x720 screen and draws frames until its screens are built and Home shows. */
     public AppHost() {
+        this(WIDTH, HEIGHT);
+    }
+
+    public final int width, height;
+
+    /** Starts the app on a screen of the given size (which picks the art tier). */
+    public AppHost(int width, int height) {
+        this.width = width;
+        this.height = height;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(GL, null);
-        graphics.onSurfaceChanged(GL, WIDTH, HEIGHT);
+        graphics.onSurfaceChanged(GL, width, height);
         frameUntil(() -> bingo().getScreen() != null && bingo().getSkin() != null, 2000);
     }
 
@@ -87,14 +99,26 @@ public class AppHost {
         }
     }
 
-    /** A finger down and up at (x, y) of the 1280x720 game area, y counted from the bottom as the game draws. */
+    /** A finger down and up at screen pixel (x, y), y counted from the bottom as the game draws. */
     public void tap(float x, float y) {
         View view = graphics.getView();
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, HEIGHT - y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, height - y, 0));
         frame();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, HEIGHT - y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, height - y, 0));
         frames(2);
+    }
+
+    /** A tap on the middle of one of the game's objects. */
+    public void tap(BaseObject o) {
+        tap(o.getPosition().x + o.right_margin + o.getWidth() / 2, o.getPosition().y + o.bottom_margin + o.getHeight() / 2);
+    }
+
+    /** A tap on the middle of a scene2d actor of a stage that fills the screen. */
+    public void tap(Actor a) {
+        Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        a.getStage().stageToScreenCoordinates(p);
+        tap(p.x, height - p.y);
     }
 
     /** The back key, down and up. */
