@@ -323,7 +323,7 @@ public class SingleGameScreen implements Screen, TableHolder.TableInterface {
 	/**
 	 * Each run first lets the bots claim with the numbers drawn so far, so the player has DELAY
 	 * seconds to claim a prize completed by the same number; then it draws the head of numbers.
-	 * It goes on while numbers remain or the bots hold cards.
+	 * It goes on while numbers remain or the bots hold cards; then the round ends.
 	 */
 	private void scheduleNewTask() {
 		task = new Timer.Task() {
@@ -346,6 +346,8 @@ public class SingleGameScreen implements Screen, TableHolder.TableInterface {
 				}
 				if (numbers.size() > 0 || botCards.size() > 0) {
 					scheduleNewTask();
+				} else {
+					showResPopUp();
 				}
 			}
 		};
