@@ -1073,7 +1073,7 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
 
     // resolve must be called with the resolvedVersion from this conflict. Otherwise the conflict
     // stays open and the next write to the slot conflicts again.
-    AppStateManager.resolve(aHelper.getApiClient(), STATE_KEY, resolvedVersion, serverData);
+    AppStateManager.resolve(aHelper.getApiClient(), STATE_KEY, resolvedVersion, resolvedGame.toBytes()).setResultCallback(this);
     Gdx.app.log("MultiplayerAct", "onStateConflict: sent following state: " + resolvedGame.toString());
   }
 
