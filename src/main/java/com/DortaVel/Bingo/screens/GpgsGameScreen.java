@@ -4,6 +4,7 @@ import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.core.GameConfig;
 import com.DortaVel.Bingo.core.Player;
 import com.DortaVel.Bingo.input.GpgsGameInput;
+import com.DortaVel.Bingo.interfaces.MultiplayerInterface;
 import com.DortaVel.Bingo.network.Message;
 import com.DortaVel.Bingo.network.MessageHandler;
 import com.DortaVel.Bingo.uicomponents.BallHolder;
@@ -869,19 +870,19 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			if(level.addProgress(pointsToAdd)){
 				lUp.show();
 				if(level.getLevel()==100){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_BINGO_LEVEL_100");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_level_100);
 				}
 				else if(level.getLevel()==75){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_BINGO_LEVEL_75");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_level_75);
 				}
 				else if(level.getLevel()==50){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_BINGO_LEVEL_50");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_level_50);
 				}
 				else if(level.getLevel()==25){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_BINGO_LEVEL_25");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_level_25);
 				}
 				else if(level.getLevel()==10){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_BINGO_LEVEL_10");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_level_10);
 				}
 			}
 			
@@ -890,16 +891,16 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			if(level.addProgress(pointsToAdd)){
 				lUp.show();
 				if(level.getLevel()==75){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_TOMBOLA_LEVEL_75");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_livello_75);
 				}
 				else if(level.getLevel()==50){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_TOMBOLA_LEVEL_50");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_livello_50);
 				}
 				else if(level.getLevel()==25){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_TOMBOLA_LEVEL_25");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_livello_25);
 				}
 				else if(level.getLevel()==10){
-					Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_TOMBOLA_LEVEL_10");
+					Bingo.multiInterface.unlockAchievement(MultiplayerInterface.achievement_livello_10);
 				}
 			}
 		}
