@@ -349,6 +349,7 @@ public class MultiBluetoothLobby implements Screen
 		// An empty one-pixel cell gives the table its full width, so the left-aligned labels start
 		// at the left edge of the list.
 		this.content.add().width(Gdx.graphics.getWidth() * 0.58f).height(1);
+		this.content.row();
 		
 		this.scroll = new ScrollPane(content);
 		this.scroll.setFillParent(false);
