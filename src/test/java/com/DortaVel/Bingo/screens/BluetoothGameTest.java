@@ -64,6 +64,8 @@ public class BluetoothGameTest {
 
     @After
     public void tearDown() {
+        // No reads left waiting on this test's pipes.
+        if (host != null) Bingo.blueInterface.clearConnections();
         Locale.setDefault(locale);
     }
 
@@ -115,6 +117,8 @@ public class BluetoothGameTest {
         }
         int n = others.length;
         host.frameUntil(() -> ((ArrayList<?>) field(lobby, "devices")).size() == n, 200);
+        host.frame();
+        assertEquals("PHONE" + (n - 1) + " ", ((Label) ((Table) field(lobby, "content")).getChildren().peek()).getText().toString());
         return phones;
     }
 
