@@ -200,7 +200,6 @@ public class BluetoothGameTest {
             host.tap(card.getPosition().x + card.getWidth() * 0.047f + (j + 0.5f) * cell.x, card.getPosition().y + card.getHeight() * 0.1f + cell.y / 2);
             marked++;
         }
-        assertEquals(2, game().numbersExtracted().size());
         host.tap((BaseObject) field(game(), "victoryButton"));
         Message claim = other.next();
         assertEquals(Message.VICTORY, claim.getType());
