@@ -538,10 +538,9 @@ public class BluetoothGameScreen implements Screen, TableHolder.TableInterface {
 		collectedExperience += pointsToAdd;
 		if (level.addProgress(pointsToAdd)) {
 			lUp.show();
-			long l = level.getLevel();
-			if (l == 10 || l == 25 || l == 50 || l == 75 || l == 100 && bingo.isBingo()) {
-				Bingo.multiInterface.unlockAchievement("YOUR_ACHIEVEMENT_ID_" + (bingo.isBingo() ? "BINGO" : "TOMBOLA") + "_LEVEL_" + l);
-			}
+			String a = SingleGameScreen.levelAchievement(bingo.isBingo(), (int) level.getLevel());
+			if (a != null)
+				Bingo.multiInterface.unlockAchievement(a);
 		}
 	}
 

@@ -636,35 +636,33 @@ public class SingleGameScreen implements Screen, TableHolder.TableInterface {
 		addExpPoints(5);
 	}
 
-	/**
-	 * As in GpgsGameScreen: level achievements on a level-up, for the level the bar leaves.
-	 */
 	private void addExpPoints(int pointsToAdd) {
 		collectedExperience += pointsToAdd;
 		if (level.addProgress(pointsToAdd)) {
 			lUp.show();
-			String a = null;
-			switch ((int) level.getLevel()) {
-			case 10:
-				a = bingo.isBingo() ? MultiplayerInterface.achievement_level_10 : MultiplayerInterface.achievement_livello_10;
-				break;
-			case 25:
-				a = bingo.isBingo() ? MultiplayerInterface.achievement_level_25 : MultiplayerInterface.achievement_livello_25;
-				break;
-			case 50:
-				a = bingo.isBingo() ? MultiplayerInterface.achievement_level_50 : MultiplayerInterface.achievement_livello_50;
-				break;
-			case 75:
-				a = bingo.isBingo() ? MultiplayerInterface.achievement_level_75 : MultiplayerInterface.achievement_livello_75;
-				break;
-			case 100:
-				if (bingo.isBingo())
-					a = MultiplayerInterface.achievement_level_100;
-				break;
-			}
+			String a = levelAchievement(bingo.isBingo(), (int) level.getLevel());
 			if (a != null)
 				Bingo.multiInterface.unlockAchievement(a);
 		}
+	}
+
+	/**
+	 * As in GpgsGameScreen: the achievement of the level the bar leaves on a level-up, or null.
+	 */
+	static String levelAchievement(boolean isBingo, int level) {
+		switch (level) {
+		case 10:
+			return isBingo ? MultiplayerInterface.achievement_level_10 : MultiplayerInterface.achievement_livello_10;
+		case 25:
+			return isBingo ? MultiplayerInterface.achievement_level_25 : MultiplayerInterface.achievement_livello_25;
+		case 50:
+			return isBingo ? MultiplayerInterface.achievement_level_50 : MultiplayerInterface.achievement_livello_50;
+		case 75:
+			return isBingo ? MultiplayerInterface.achievement_level_75 : MultiplayerInterface.achievement_livello_75;
+		case 100:
+			return isBingo ? MultiplayerInterface.achievement_level_100 : null;
+		}
+		return null;
 	}
 
 	/**
