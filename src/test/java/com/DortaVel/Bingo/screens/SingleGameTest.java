@@ -15,6 +15,7 @@ import com.DortaVel.Bingo.uicomponents.Prize;
 import com.DortaVel.Bingo.uicomponents.ResultPopup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
+import com.google.android.gms.games.GamesServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,8 +157,9 @@ public class SingleGameTest {
         assertEquals(0, game.getExtracted().size());
     }
 
-    /** Starts the app in the given mode (a returning player: no welcome popup) and opens the single lobby. */
+    /** Starts the app in the given mode (a returning player: no welcome popup, no Google account) and opens the single lobby. */
     private SingleLobbyScreen lobby(boolean tombola) {
+        GamesServer.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("automatic_first", false).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("tombola", tombola).putBoolean("firstTimePopup", false).commit();
