@@ -20,6 +20,7 @@ import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
@@ -53,6 +54,8 @@ public final class GamesServer {
     slots.clear();
     invitations.clear();
     undelivered.clear();
+    invitationClient = null;
+    invitationListener = null;
     sent.clear();
     closeRoom();
   }
@@ -62,11 +65,19 @@ public final class GamesServer {
     player = new Player(playerId, displayName, imageUrl);
   }
 
-  /** A remote player invites this player to a room; the next connection brings it. Returns the invitation id. */
+  /**
+   * A remote player invites this player to a room: a registered invitation listener hears of it while its client is
+   * connected, else the next connection brings it. Returns the invitation id.
+   */
   public static String invite(String playerId, String displayName) {
-    String id = nextId("inv_");
+    final String id = nextId("inv_");
     invitations.put(id, new Player(playerId, displayName, null));
-    undelivered.add(id);
+    if (invitationListener != null && invitationClient.isConnected()) {
+      final OnInvitationReceivedListener l = invitationListener;
+      post(() -> l.onInvitationReceived(new Invitation(id)));
+    } else {
+      undelivered.add(id);
+    }
     return id;
   }
 
@@ -82,7 +93,10 @@ public final class GamesServer {
     return roomId == null ? null : snapshot();
   }
 
-  /** A remote player (an invited one, or else a new auto-matched one) joins the current room; returns its participant id. */
+  /**
+   * A remote player (an invited one, or else a new auto-matched one) joins the current room; returns its participant id.
+   * Participant ids are "p_" + player id, so a test knows them (and so which player the game makes leader).
+   */
   public static String remoteJoins(String playerId, String displayName) {
     requireRoom();
     Player p = new Player(playerId, displayName, null);
@@ -94,7 +108,7 @@ public final class GamesServer {
       }
     }
     if (pid == null) {
-      pid = nextId("p_");
+      pid = "p_" + playerId;
       participants.add(new Participant(pid, p, Participant.STATUS_JOINED));
       autoMatched++;
     }
@@ -174,6 +188,12 @@ public final class GamesServer {
     Bundle hint = new Bundle();
     hint.putParcelable(Multiplayer.EXTRA_INVITATION, new Invitation(undelivered.remove(0)));
     return hint;
+  }
+
+  public static void registerInvitationListener(GoogleApiClient client, OnInvitationReceivedListener listener) {
+    currentPlayer(client);
+    invitationClient = client;
+    invitationListener = listener;
   }
 
   public static Player currentPlayer(GoogleApiClient client) {
@@ -324,7 +344,7 @@ public final class GamesServer {
   public static void createRoom(GoogleApiClient client, final RoomConfig config) {
     openRoom(config, currentPlayer(client));
     for (String id : config.getInvitedPlayerIds()) {
-      participants.add(new Participant(nextId("p_"), new Player(id, id, null), Participant.STATUS_INVITED));
+      participants.add(new Participant("p_" + id, new Player(id, id, null), Participant.STATUS_INVITED));
     }
     Bundle criteria = config.getAutoMatchCriteria();
     autoMatchMin = criteria == null ? 0 : criteria.getInt(Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS);
@@ -341,7 +361,7 @@ public final class GamesServer {
       return;
     }
     openRoom(config, me);
-    String pid = nextId("p_");
+    String pid = "p_" + inviter.getPlayerId();
     participants.add(0, new Participant(pid, inviter, Participant.STATUS_JOINED));
     final Room r = snapshot();
     post(() -> config.getRoomUpdateListener().onJoinedRoom(GamesStatusCodes.STATUS_OK, r));
@@ -455,6 +475,8 @@ public final class GamesServer {
   // invitation id -> inviter, until joined
   private static final HashMap<String, Player> invitations = new HashMap<String, Player>();
   private static final ArrayList<String> undelivered = new ArrayList<String>();
+  private static GoogleApiClient invitationClient;
+  private static OnInvitationReceivedListener invitationListener;
   // recipient participant id -> reliable messages sent
   private static final HashMap<String, ArrayList<byte[]>> sent = new HashMap<String, ArrayList<byte[]>>();
   private static int counter;
@@ -475,7 +497,7 @@ public final class GamesServer {
     roomId = nextId("room_");
     roomConfig = config;
     participants = new ArrayList<Participant>();
-    participants.add(new Participant(nextId("p_"), me, Participant.STATUS_JOINED));
+    participants.add(new Participant("p_" + me.getPlayerId(), me, Participant.STATUS_JOINED));
     autoMatchMin = 0;
     autoMatched = 0;
     connectedToRoom = false;
