@@ -179,6 +179,7 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
     // Leaderboards get the local totals at each sign-in. Only positive values are submitted, so
     // zero counters never create an entry. updateLeaderboard follows the same rule.
     if(aHelper.getApiClient().isConnected() == true){
+    	Games.Invitations.registerInvitationListener(aHelper.getApiClient(), this);
     	if(activity.getBingo().getSaveGame().pizza_t > 0)
     		Games.Leaderboards.submitScore(aHelper.getApiClient(), activity.getString(R.string.leaderboard_n_of_pizze_tombola), activity.getBingo().getSaveGame().pizza_t);
     	
