@@ -12,7 +12,6 @@ import com.DortaVel.Bingo.host.AppHost;
 import com.DortaVel.Bingo.network.Message;
 import com.DortaVel.Bingo.uicomponents.BaseObject;
 import com.DortaVel.Bingo.uicomponents.Matrix;
-import com.DortaVel.Bingo.uicomponents.MultiplayerPopup;
 import com.DortaVel.Bingo.uicomponents.ResultPopup;
 import com.DortaVel.Bingo.uicomponents.TableHolder;
 import com.badlogic.gdx.math.Vector2;
@@ -216,14 +215,15 @@ public class OnlineMatchTest {
         host.back();
         assertTrue(host.bingo().getScreen() instanceof Home);
 
-        String ann = enterMatch("ann");
+        String ann = enterMatch("ann", "neverButton");
         joinGame(ann);
         host.back();
         host.frames(2);
         assertTrue(host.bingo().getScreen() instanceof Home);
         assertNull(GamesServer.room());
-        // A second match from the same app; its home button leaves too, and the draws stop.
-        ann = enterMatch("ann");
+        // A second match from the same app, now without the help popup; its home button leaves
+        // too, and the draws stop.
+        ann = enterMatch("ann", null);
         joinGame(ann);
         host.tap((BaseObject) field(game(), "home"));
         host.frames(2);
@@ -254,7 +254,7 @@ public class OnlineMatchTest {
     private String startMatch(String other) {
         host = new AppHost();
         signIn();
-        return enterMatch(other);
+        return enterMatch(other, "okButton");
     }
 
     // Through the first-time dialog.
@@ -263,14 +263,16 @@ public class OnlineMatchTest {
         host.frames(3);
     }
 
-    // Home -> online lobby -> 2 players (help popup) -> picker -> room -> waiting room; the other
-    // player joins, then the waiting room answers OK. Returns the other's participant id.
-    private String enterMatch(String other) {
+    // Home -> online lobby -> 2 players (then the help popup's button, if it shows) -> picker
+    // (automatch) -> room -> waiting room; the other player joins, then the waiting room answers
+    // OK. Returns the other's participant id.
+    private String enterMatch(String other, String popupButton) {
         toLobby();
         MultiGPGSLobby lobby = (MultiGPGSLobby) host.bingo().getScreen();
         host.tap((BaseObject) field(lobby, "dueButton"));
-        host.tap(((MultiplayerPopup) field(lobby, "popup")).getOkButton());
-
+        if (popupButton != null) {
+            host.tap((BaseObject) field(field(lobby, "popup"), popupButton));
+        }
         ShadowActivity.IntentForResult picker = shadowOf(host.activity).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.games.SELECT_OPPONENTS", picker.intent.getAction());
         assertEquals(1, picker.intent.getIntExtra("max_players", 0));
