@@ -1,4 +1,4 @@
-// Stand-in for the AdMob (Google Mobile Ads) banner view: shows nothing and reports a load for each loadAd.
+// Stand-in for the AdMob (Google Mobile Ads) banner view: shows nothing, measures as a banner, reports a load 5 s (main-looper clock) after each loadAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -39,13 +39,13 @@ public class AdView extends ViewGroup {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				reported.add("onAdLoaded");
 				listener.onAdLoaded();
 			}
-		});
+		}, 5000);
 	}
 
 	public void destroy() {}
@@ -53,6 +53,15 @@ public class AdView extends ViewGroup {
 	public void resume() {}
 
 	public void pause() {}
+
+	/** The full width and a smart banner's height: 32, 50 or 90 dp for a screen up to 400, up to 720 or over 720 dp tall. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		float screenDp = getResources().getDisplayMetrics().heightPixels / density;
+		int dp = screenDp <= 400 ? 32 : screenDp <= 720 ? 50 : 90;
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), Math.round(dp * density));
+	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {}
