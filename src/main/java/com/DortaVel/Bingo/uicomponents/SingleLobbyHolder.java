@@ -239,6 +239,7 @@ public class SingleLobbyHolder extends BaseObject {
 	}
 	public void disappear(BaseObject.DisappearInterface dInterface) {
 		this.dInterface=dInterface;
+		this.toAppear = false;
 		this.toDisappear = true;
 		this.animProgress = 0;
 		yFactor = 0.0f;
