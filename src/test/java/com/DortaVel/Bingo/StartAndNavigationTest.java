@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -43,7 +42,6 @@ public class StartAndNavigationTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
         GamesServer.reset();
     }
 
@@ -63,12 +61,10 @@ public class StartAndNavigationTest {
     private void tapAndWait(Object widget, Class<? extends Screen> target) {
         tap(widget);
         host.frameUntil(() -> target.isInstance(host.bingo().getScreen()), 400);
-        host.frames(30);
     }
 
     private void backTo(Class<? extends Screen> target) {
         host.back();
-        host.frames(5);
         assertTrue(host.bingo().getScreen().toString(), target.isInstance(host.bingo().getScreen()));
     }
 
@@ -92,6 +88,7 @@ public class StartAndNavigationTest {
         backTo(Home.class);
 
         tapAndWait(get(home, "single"), SingleLobbyScreen.class);
+        // A card tapped while the lobby still slides in.
         tapAndWait(get(host.bingo().getScreen(), "uno"), SingleGameScreen.class);
         backTo(Home.class);
 
