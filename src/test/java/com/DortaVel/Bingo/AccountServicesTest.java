@@ -177,7 +177,7 @@ public class AccountServicesTest {
 
         host.back();
         host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
-        settle();
+        host.settle(1000);
         host.tap((BaseObject) get(home(), "achievements"));
         host.frameUntil(() -> host.bingo().getScreen() instanceof Achievements, 400);
         host.frames(3);
@@ -241,18 +241,13 @@ public class AccountServicesTest {
                 .putBoolean("isFirstTime", firstTime).putBoolean("firstTimePopup", false).commit();
         host = new AppHost();
         host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
-        settle();
+        host.settle(1000);
     }
 
     private Home home() {
         return (Home) host.bingo().getScreen();
     }
 
-    /** Frames for about a second, so that animations end. */
-    private void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        host.frameUntil(() -> System.currentTimeMillis() > end, 1000);
-    }
 
     private void dialogButton(int which) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -279,7 +274,7 @@ public class AccountServicesTest {
     private SingleGameScreen playSingle() {
         host.tap((BaseObject) get(home(), "single"));
         host.frameUntil(() -> host.bingo().getScreen() instanceof SingleLobbyScreen, 400);
-        settle();
+        host.settle(1000);
         host.tap((BaseObject) get(host.bingo().getScreen(), "uno"));
         host.frameUntil(() -> host.bingo().getScreen() instanceof SingleGameScreen, 400);
         Timer.instance().stop();

@@ -215,7 +215,7 @@ public class SettingsAndDeviceTest {
         for (int round = 1; round <= 3; round++) {
             host.tap((BaseObject) get(host.bingo().getScreen(), "single"));
             host.frameUntil(() -> host.bingo().getScreen() instanceof SingleLobbyScreen, 400);
-            settle();
+            host.settle(500);
             host.tap((BaseObject) get(host.bingo().getScreen(), "uno"));
             host.frameUntil(() -> host.bingo().getScreen() instanceof SingleGameScreen, 400);
             assertEquals(round == 1 ? List.of() : List.of("onAdLoaded"), InterstitialAd.reported);
@@ -223,7 +223,7 @@ public class SettingsAndDeviceTest {
             if (round < 3) {
                 host.tap((BaseObject) get(host.bingo().getScreen(), "home"));
                 host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
-                settle();
+                host.settle(500);
             }
         }
         // Third round: a wrong BINGO call on the only card ends it; continue shows the ad
@@ -240,19 +240,14 @@ public class SettingsAndDeviceTest {
     private Home start() {
         host = new AppHost();
         host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
-        settle();
+        host.settle(500);
         return (Home) host.bingo().getScreen();
     }
 
-    /** Draws frames for half a second, so that the screen's widgets finish appearing. */
-    private void settle() {
-        long end = System.nanoTime() + 500_000_000L;
-        host.frameUntil(() -> System.nanoTime() > end, 1000);
-    }
 
     /** Taps Home's settings button; the popup is the only actor of the stage that then takes the input. */
     private SettingsPopUp openSettings() {
-        settle();
+        host.settle(500);
         host.tap((BaseObject) get(host.bingo().getScreen(), "settings"));
         SettingsPopUp popup = (SettingsPopUp) ((Stage) Gdx.input.getInputProcessor()).getActors().first();
         host.frameUntil(() -> popup.getActions().size == 0, 400);

@@ -51,11 +51,8 @@ public class StartAndNavigationTest {
         return (Home) host.bingo().getScreen();
     }
 
-    /** Taps a button once its appear animation has made it touchable. */
     private void tap(Object widget) {
-        BaseObject button = (BaseObject) widget;
-        host.frameUntil(button::isTouchable, 400);
-        host.tap(button);
+        host.tap((BaseObject) widget);
     }
 
     private void tapAndWait(Object widget, Class<? extends Screen> target) {

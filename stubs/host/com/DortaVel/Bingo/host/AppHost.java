@@ -109,8 +109,15 @@ public class AppHost {
         frames(2);
     }
 
-    /** A tap on the middle of one of the game's objects. */
+    /** Draws frames for the given real time, so that animations end. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        frameUntil(() -> System.currentTimeMillis() > end, (int) millis);
+    }
+
+    /** A tap on the middle of one of the game's objects, once it takes touches (widgets appear with an animation). */
     public void tap(BaseObject o) {
+        frameUntil(o::isTouchable, 400);
         tap(o.getPosition().x + o.right_margin + o.getWidth() / 2, o.getPosition().y + o.bottom_margin + o.getHeight() / 2);
     }
 

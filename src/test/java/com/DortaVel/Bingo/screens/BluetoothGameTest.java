@@ -79,7 +79,6 @@ public class BluetoothGameTest {
 
     /** Home's Bluetooth button; Bluetooth is off, so the system asks and the user says yes. */
     private MultiBluetoothLobby openLobby() {
-        host.frames(30);
         host.tap((BaseObject) ReflectionHelpers.getField(host.bingo().getScreen(), "multi_bluetooth"));
         ShadowActivity.IntentForResult asked = shadowOf(host.activity).getNextStartedActivityForResult();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.intent.getAction());

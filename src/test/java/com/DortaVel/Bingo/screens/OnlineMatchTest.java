@@ -287,11 +287,8 @@ public class OnlineMatchTest {
         return id;
     }
 
-    // Home's buttons take touches once they have appeared.
     private void toLobby() {
-        BaseObject online = (BaseObject) field(host.bingo().getScreen(), "multi_gpgs");
-        host.frameUntil(online::isTouchable, 400);
-        host.tap(online);
+        host.tap((BaseObject) field(host.bingo().getScreen(), "multi_gpgs"));
     }
 
     // The other player's own join message, as its game sends it on show().

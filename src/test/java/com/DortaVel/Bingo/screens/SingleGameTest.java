@@ -146,10 +146,10 @@ public class SingleGameTest {
         tick();
         assertEquals(1, game.getExtracted().size());
 
-        settle();
+        host.settle(1000);
         host.tap((BaseObject) get(host.bingo().getScreen(), "single"));
         host.frameUntil(() -> host.bingo().getScreen() == lobby, 400);
-        settle();
+        host.settle(1000);
         game = start(lobby, "uno");
         host.tap((BaseObject) get(game, "home"));
         assertTrue(host.bingo().getScreen() instanceof Home);
@@ -165,10 +165,10 @@ public class SingleGameTest {
                 .putBoolean("tombola", tombola).putBoolean("firstTimePopup", false).commit();
         host = new AppHost();
         host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
-        settle();
+        host.settle(1000);
         host.tap((BaseObject) get(host.bingo().getScreen(), "single"));
         host.frameUntil(() -> host.bingo().getScreen() instanceof SingleLobbyScreen, 400);
-        settle();
+        host.settle(1000);
         return (SingleLobbyScreen) host.bingo().getScreen();
     }
 
@@ -180,11 +180,6 @@ public class SingleGameTest {
         return (SingleGameScreen) host.bingo().getScreen();
     }
 
-    /** Frames for about a second, so that animations end. */
-    private void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        host.frameUntil(() -> System.currentTimeMillis() > end, 1000);
-    }
 
     /** One tick of the round: the timer moves on by DELAY and stops again. */
     private void tick() {
