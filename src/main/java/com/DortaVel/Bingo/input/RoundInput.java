@@ -1,16 +1,22 @@
 package com.DortaVel.Bingo.input;
 
-import com.DortaVel.Bingo.screens.BluetoothGameScreen;
+import com.DortaVel.Bingo.screens.RoundScreen;
 import com.DortaVel.Bingo.uicomponents.Tomboliere;
 
-public class BluetoothGameInput extends BaseInput {
+/**
+ * Input of the single round and the Bluetooth match.
+ */
+public class RoundInput extends BaseInput {
 
-    private BluetoothGameScreen game;
+    private RoundScreen game;
 
-    public BluetoothGameInput(BluetoothGameScreen game) {
+    public RoundInput(RoundScreen game) {
         this.game = game;
     }
 
+    /**
+     * As the home button.
+     */
     @Override
     protected void back() {
         game.onHomeButtonTouched();
