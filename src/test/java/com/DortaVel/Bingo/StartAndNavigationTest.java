@@ -28,9 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 
 /**
  * From MainActivity to Home, and from Home's buttons to each screen and back again.
@@ -65,15 +65,8 @@ public class StartAndNavigationTest {
         assertTrue(host.bingo().getScreen().toString(), target.isInstance(host.bingo().getScreen()));
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T get(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(o, name);
     }
 
     @Test
