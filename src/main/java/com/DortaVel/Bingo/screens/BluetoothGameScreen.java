@@ -19,10 +19,6 @@ import com.badlogic.gdx.utils.Timer;
  */
 public class BluetoothGameScreen extends RoundScreen {
 
-	/**
-	 * Seconds between two draws.
-	 */
-	public static final int DELAY = 4;
 	private Tomboliere tomboliere;
 	private BluetoothMessageHandler relay = new BluetoothMessageHandler();
 
@@ -62,7 +58,7 @@ public class BluetoothGameScreen extends RoundScreen {
 	}
 
 	/**
-	 * Host only: draws config.numbers in order, one every DELAY seconds.
+	 * Host only: draws config.numbers in order, one every GpgsGameScreen.DELAY seconds.
 	 */
 	public void startGame() {
 		task = Timer.schedule(new Timer.Task() {
@@ -72,7 +68,7 @@ public class BluetoothGameScreen extends RoundScreen {
 				send(String.valueOf(n), Message.MOVE);
 				numberExtracted(n);
 			}
-		}, DELAY, DELAY, config.numbers.size() - 1);
+		}, GpgsGameScreen.DELAY, GpgsGameScreen.DELAY, config.numbers.size() - 1);
 	}
 
 	public void handleMessage(final Message m) {

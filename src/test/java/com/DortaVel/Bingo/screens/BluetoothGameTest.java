@@ -138,7 +138,7 @@ public class BluetoothGameTest {
         host.frames(2);
         assertNotNull(game().getTomboliere());
 
-        host.advance(BluetoothGameScreen.DELAY);
+        host.advance(GpgsGameScreen.DELAY);
         Message drawn = other.next();
         assertEquals(Message.MOVE, drawn.getType());
         assertEquals(ME, drawn.getId_sender());
