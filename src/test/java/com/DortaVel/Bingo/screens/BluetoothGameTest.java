@@ -113,9 +113,11 @@ public class BluetoothGameTest {
             BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(others[i]);
             shadowOf(d).setName("PHONE" + i);
             phones.add(new Phone(others[i], shadowOf((BluetoothServerSocket) field(threads().accepts.get(i), "serverSocket")).deviceConnected(d)));
+            // One at a time, so that the lobby hears of them in this order.
+            int k = i + 1;
+            host.frameUntil(() -> ((ArrayList<?>) field(lobby, "devices")).size() == k, 200);
         }
         int n = others.length;
-        host.frameUntil(() -> ((ArrayList<?>) field(lobby, "devices")).size() == n, 200);
         host.frame();
         assertEquals("PHONE" + (n - 1) + " ", ((Label) ((Table) field(lobby, "content")).getChildren().peek()).getText().toString());
         return phones;
