@@ -568,6 +568,7 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
   private void handleSelectPlayersResult(int response, Intent data) {
     if (response != Activity.RESULT_OK) {
       Log.w(TAG, "*** select players UI cancelled, " + response);
+      activity.getBingo().resetMultiplayerLobby();
       return;
     }
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.DortaVel.Bingo.interfaces.DeviceInterface;
 import com.DortaVel.Bingo.network.Message;
+import com.DortaVel.Bingo.screens.GpgsGameScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -80,10 +81,14 @@ public class MainActivity extends AndroidApplication {
 		});
 	}
 
+	/**
+	 * A match that ended keeps its results up: the player leaves them with continue or home.
+	 */
 	public void switchToMainScreen() {
 		Gdx.app.postRunnable(new Runnable() {
 			public void run() {
-				bingo.setScreen(Bingo.HOME_SCREEN);
+				if (!(bingo.getScreen() instanceof GpgsGameScreen && ((GpgsGameScreen) bingo.getScreen()).isResultShown()))
+					bingo.setScreen(Bingo.HOME_SCREEN);
 			}
 		});
 	}

@@ -413,6 +413,31 @@ public class SaveGame {
 		return percento;
 	}
 	
+	/**
+	 * A pizza cell marked in a round of the given mode.
+	 */
+	public void addPizza(boolean isBingo){
+		if(isBingo)
+			pizza_b++;
+		else
+			pizza_t++;
+	}
+	
+	/**
+	 * A coin cell marked in a round of the given mode: one coin, in the purse and in the all-time
+	 * total.
+	 */
+	public void addMoney(boolean isBingo){
+		if(isBingo){
+			money_b++;
+			money_total_B++;
+		}
+		else{
+			money_t++;
+			money_total_T++;
+		}
+	}
+	
 	@Override
 	public SaveGame clone(){
 		

@@ -910,12 +910,16 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 
 	@Override
 	public void addPizza() {
+		collectedPizza++;
+		bingo.getSaveGame().addPizza(bingo.isBingo());
 	}
 
 
 
 	@Override
 	public void addMoney() {
+		collectedMoney++;
+		bingo.getSaveGame().addMoney(bingo.isBingo());
 	}
 	
 	/**
@@ -1162,6 +1166,10 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 	
 	public void setMatchStarted(boolean b) {
 		matchStarted = b;
+	}
+	
+	public boolean isResultShown() {
+		return resPopup.isVisible();
 	}
 	
 }

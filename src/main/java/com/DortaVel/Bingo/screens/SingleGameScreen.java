@@ -296,11 +296,7 @@ public class SingleGameScreen extends RoundScreen {
 	@Override
 	public void addPizza() {
 		collectedPizza++;
-		if (bingo.isBingo()) {
-			bingo.getSaveGame().pizza_b++;
-		} else {
-			bingo.getSaveGame().pizza_t++;
-		}
+		bingo.getSaveGame().addPizza(bingo.isBingo());
 	}
 
 	/**
@@ -309,13 +305,7 @@ public class SingleGameScreen extends RoundScreen {
 	@Override
 	public void addMoney() {
 		collectedMoney++;
-		if (bingo.isBingo()) {
-			bingo.getSaveGame().money_b++;
-			bingo.getSaveGame().money_total_B++;
-		} else {
-			bingo.getSaveGame().money_t++;
-			bingo.getSaveGame().money_total_T++;
-		}
+		bingo.getSaveGame().addMoney(bingo.isBingo());
 	}
 
 	@Override

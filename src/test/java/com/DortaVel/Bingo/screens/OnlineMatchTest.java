@@ -8,12 +8,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.DortaVel.Bingo.Bingo;
+import com.DortaVel.Bingo.core.SaveGame;
 import com.DortaVel.Bingo.host.AppHost;
 import com.DortaVel.Bingo.network.Message;
 import com.DortaVel.Bingo.uicomponents.BaseObject;
 import com.DortaVel.Bingo.uicomponents.Matrix;
+import com.DortaVel.Bingo.uicomponents.Prize;
 import com.DortaVel.Bingo.uicomponents.ResultPopup;
 import com.DortaVel.Bingo.uicomponents.TableHolder;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
 import com.google.android.gms.games.GamesServer;
@@ -129,6 +132,13 @@ public class OnlineMatchTest {
             send(zoe, new Message(3, zoe, String.valueOf(n), Message.MOVE));
         }
         assertEquals(row, game.getExtracted());
+        // Row 0 holds a pizza and a coin at least, besides the card's own prize cells.
+        ArrayList<Prize> prizes = (ArrayList<Prize>) field(card, "prizes");
+        prizes.add(new Prize(Prize.PIZZA, host.bingo().getSkin(), 0, 0, 0, 0));
+        prizes.add(new Prize(Prize.MONEY, host.bingo().getSkin(), 0, 0, 0, 1));
+        long pizzas = prizes.stream().filter(p -> p.getRow() == 0 && p.getType() == Prize.PIZZA).count();
+        long coins = prizes.stream().filter(p -> p.getRow() == 0 && p.getType() == Prize.MONEY).count();
+        SaveGame before = host.bingo().getSaveGame().clone();
         for (int j = 0; j < 5; j++) {
             tapBingoCell(card, 0, j);
         }
@@ -139,13 +149,23 @@ public class OnlineMatchTest {
 
         send(zoe, new Message(4, zoe, "3," + zoe, Message.VICTORY));
         assertEquals(zoe, game.getConfig().terno);
-        // The third bingo ends the match: results, the room is left, and the player is home.
+        // The third bingo ends the match: the room is left, the results with the prize cells'
+        // pizzas and coins stay up, and continue opens the online lobby.
         send(zoe, new Message(5, zoe, "5," + zoe, Message.VICTORY));
         assertEquals(zoe, game.getConfig().cinquina);
-        assertTrue(((ResultPopup) field(game, "resPopup")).isVisible());
         host.frames(2);
         assertNull(GamesServer.room());
-        assertTrue(host.bingo().getScreen() instanceof Home);
+        assertSame(game, host.bingo().getScreen());
+        ResultPopup results = (ResultPopup) field(game, "resPopup");
+        assertTrue(results.isVisible());
+        assertEquals(String.valueOf(pizzas), field(results, "pizzaTxt"));
+        assertEquals(String.valueOf(coins), field(results, "moneyTxt"));
+        SaveGame saved = new SaveGame(Gdx.app.getPreferences(Bingo.PREFS_TITLE), "gamestate");
+        assertEquals(before.pizza_b + pizzas, saved.pizza_b);
+        assertEquals(before.money_b + coins, saved.money_b);
+        assertEquals(before.money_total_B + coins, saved.money_total_B);
+        host.tap(results.getContinueButton());
+        assertTrue(host.bingo().getScreen() instanceof MultiGPGSLobby);
     }
 
     @Test
@@ -185,9 +205,10 @@ public class OnlineMatchTest {
         assertEquals(List.of(ME, zoe, ME, ME, ME), List.of(game.getConfig().ambo, game.getConfig().terno,
                 game.getConfig().quaterna, game.getConfig().cinquina, game.getConfig().tombola));
         assertEquals(tickets + 2, host.bingo().getSaveGame().tickets_t);
-        // The tombola's animation (3 s), then the results, the room is left and the player is home.
-        host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 2000);
-        assertTrue(((ResultPopup) field(game, "resPopup")).isVisible());
+        // The tombola's animation (3 s), then the results stay up and the room is left.
+        host.frameUntil(((ResultPopup) field(game, "resPopup"))::isVisible, 2000);
+        host.frames(2);
+        assertSame(game, host.bingo().getScreen());
         assertNull(GamesServer.room());
     }
 
@@ -220,9 +241,14 @@ public class OnlineMatchTest {
         host.frames(2);
         assertTrue(host.bingo().getScreen() instanceof Home);
         assertNull(GamesServer.room());
-        // A second match from the same app, now without the help popup; its home button leaves
-        // too, and the draws stop.
-        ann = enterMatch("ann", null);
+        // A second match from the same app, now without the help popup, after a cancelled picker;
+        // its home button leaves too, and the draws stop.
+        toLobby();
+        host.tap((BaseObject) field(host.bingo().getScreen(), "dueButton"));
+        shadowOf(host.activity).receiveResult(shadowOf(host.activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        host.frames(2);
+        ann = quickMatch("ann", null);
         joinGame(ann);
         host.tap((BaseObject) field(game(), "home"));
         host.frames(2);
@@ -267,6 +293,11 @@ public class OnlineMatchTest {
     // OK. Returns the other's participant id.
     private String enterMatch(String other, String popupButton) {
         toLobby();
+        return quickMatch(other, popupButton);
+    }
+
+    // The rest of enterMatch, from the online lobby.
+    private String quickMatch(String other, String popupButton) {
         MultiGPGSLobby lobby = (MultiGPGSLobby) host.bingo().getScreen();
         host.tap((BaseObject) field(lobby, "dueButton"));
         if (popupButton != null) {
