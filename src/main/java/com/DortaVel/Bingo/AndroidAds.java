@@ -184,6 +184,7 @@ public class AndroidAds implements AdsInterface
 						Gdx.app.log("Interstitial", "? loaded lo mostro");
 						interstitial.show();
 						interstitialLoaded = false; 
+						interstitialShowCalled = false;
 					}
 					
 					break;

@@ -164,6 +164,10 @@ public class AccountServicesTest {
 
     @Test
     public void aLevelReachedInARoundShowsUnlockedInAchievements() {
+        // The game's achievements: two of bingo's and one of tombola's.
+        GamesServer.defineAchievement(MultiplayerInterface.achievement_level_10, "Level 10", "Reach level 10");
+        GamesServer.defineAchievement(MultiplayerInterface.achievement_level_25, "Level 25", "Reach level 25");
+        GamesServer.defineAchievement(MultiplayerInterface.achievement_livello_10, "Livello 10", "Raggiungi il livello 10");
         SaveGame other = new SaveGame();
         other.level_b = 10;
         other.progress_b = 2495; // 5 short of level 11
@@ -181,10 +185,13 @@ public class AccountServicesTest {
         host.tap((BaseObject) get(home(), "achievements"));
         host.frameUntil(() -> host.bingo().getScreen() instanceof Achievements, 400);
         host.frames(3);
+        // The bingo list: the level reached unlocked, the next one locked.
         List<?> shown = get(host.bingo().getScreen(), "holder");
-        assertEquals(1, shown.size());
+        assertEquals(2, shown.size());
         assertEquals(MultiplayerInterface.achievement_level_10, get(shown.get(0), "id"));
         assertFalse((Boolean) get(shown.get(0), "locked"));
+        assertEquals(MultiplayerInterface.achievement_level_25, get(shown.get(1), "id"));
+        assertTrue((Boolean) get(shown.get(1), "locked"));
     }
 
     @Test

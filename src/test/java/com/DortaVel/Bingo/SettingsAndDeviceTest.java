@@ -212,29 +212,35 @@ public class SettingsAndDeviceTest {
     public void interstitialLoadsOnSecondRoundAndShowsAfterThird() {
         prefs("settings").edit().putBoolean("firstTimePopup", false).commit();
         start();
-        for (int round = 1; round <= 3; round++) {
-            host.tap((BaseObject) get(host.bingo().getScreen(), "single"));
-            host.frameUntil(() -> host.bingo().getScreen() instanceof SingleLobbyScreen, 400);
-            host.settle(500);
-            host.tap((BaseObject) get(host.bingo().getScreen(), "uno"));
-            host.frameUntil(() -> host.bingo().getScreen() instanceof SingleGameScreen, 400);
-            assertEquals(round == 1 ? List.of() : List.of("onAdLoaded"), InterstitialAd.reported);
-            assertTrue(EasyTracker.sent.contains(Map.of("&t", "appview", "&cd", "Single Player Bingo")));
-            if (round < 3) {
-                host.tap((BaseObject) get(host.bingo().getScreen(), "home"));
-                host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
+        // Two cycles: the second's ad, too, waits for its third round's continue.
+        for (int cycle = 1; cycle <= 2; cycle++) {
+            InterstitialAd.reported.clear();
+            for (int round = 1; round <= 3; round++) {
+                if (host.bingo().getScreen() instanceof Home) {
+                    host.tap((BaseObject) get(host.bingo().getScreen(), "single"));
+                    host.frameUntil(() -> host.bingo().getScreen() instanceof SingleLobbyScreen, 400);
+                }
                 host.settle(500);
+                host.tap((BaseObject) get(host.bingo().getScreen(), "uno"));
+                host.frameUntil(() -> host.bingo().getScreen() instanceof SingleGameScreen, 400);
+                assertEquals(round == 1 ? List.of() : List.of("onAdLoaded"), InterstitialAd.reported);
+                assertTrue(EasyTracker.sent.contains(Map.of("&t", "appview", "&cd", "Single Player Bingo")));
+                if (round < 3) {
+                    host.tap((BaseObject) get(host.bingo().getScreen(), "home"));
+                    host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
+                    host.settle(500);
+                }
             }
+            // Third round: a wrong BINGO call on the only card ends it; continue shows the ad
+            SingleGameScreen game = (SingleGameScreen) host.bingo().getScreen();
+            host.tap((BaseObject) get(game.getTableHolder().getMatrixes().get(0), "bingoButton"));
+            ResultPopup results = get(game, "resPopup");
+            host.frameUntil(results::isVisible, 600);
+            host.tap(results.getContinueButton());
+            assertEquals(List.of("onAdLoaded", "onAdOpened", "onAdClosed"), InterstitialAd.reported);
+            assertEquals(0, Bingo.numMatch);
+            assertTrue(host.bingo().getScreen() instanceof SingleLobbyScreen);
         }
-        // Third round: a wrong BINGO call on the only card ends it; continue shows the ad
-        SingleGameScreen game = (SingleGameScreen) host.bingo().getScreen();
-        host.tap((BaseObject) get(game.getTableHolder().getMatrixes().get(0), "bingoButton"));
-        ResultPopup results = get(game, "resPopup");
-        host.frameUntil(results::isVisible, 600);
-        host.tap(results.getContinueButton());
-        assertEquals(List.of("onAdLoaded", "onAdOpened", "onAdClosed"), InterstitialAd.reported);
-        assertEquals(0, Bingo.numMatch);
-        assertTrue(host.bingo().getScreen() instanceof SingleLobbyScreen);
     }
 
     private Home start() {

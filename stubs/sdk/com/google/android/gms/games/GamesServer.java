@@ -46,10 +46,11 @@ public final class GamesServer {
 
   // ---------------- Test side ----------------
 
-  /** Forgets everything: account, scores, unlocks, saved slots, invitations, room and sent messages. */
+  /** Forgets everything: account, scores, defined achievements, unlocks, saved slots, invitations, room and sent messages. */
   public static void reset() {
     player = null;
     scores.clear();
+    achievements.clear();
     unlocked.clear();
     slots.clear();
     invitations.clear();
@@ -155,6 +156,11 @@ public final class GamesServer {
     HashMap<String, Score> board = scores.get(leaderboardId);
     Score s = board == null ? null : board.get(playerId);
     return s == null ? -1 : s.best;
+  }
+
+  /** One of the game's achievements, as its maker set it up: every load lists it, with the player's state. */
+  public static void defineAchievement(String achievementId, String name, String description) {
+    achievements.put(achievementId, new String[] {name, description});
   }
 
   /** Whether a player has unlocked an achievement. */
@@ -281,15 +287,20 @@ public final class GamesServer {
 
   public static PendingResult<Achievements.LoadAchievementsResult> loadAchievements(GoogleApiClient client) {
     Player me = currentPlayer(client);
-    ArrayList<Achievement> list = new ArrayList<Achievement>();
+    LinkedHashMap<String, String[]> all = new LinkedHashMap<String, String[]>(achievements);
     LinkedHashSet<String> ids = unlocked.get(me.getPlayerId());
     if (ids != null) {
       for (String id : ids) {
-        // Only the id is known here (the app sends no names); state 0 is STATE_UNLOCKED.
-        list.add(new Achievement(id, id, "", 0,
-            Uri.parse("content://com.google.android.gms.games/achievement/" + id + "/unlocked"),
-            Uri.parse("content://com.google.android.gms.games/achievement/" + id + "/revealed")));
+        // An unlocked id that the game never defined is known only by that id.
+        if (!all.containsKey(id)) all.put(id, new String[] {id, ""});
       }
+    }
+    ArrayList<Achievement> list = new ArrayList<Achievement>();
+    for (String id : all.keySet()) {
+      // State 0 is STATE_UNLOCKED, 1 STATE_REVEALED.
+      list.add(new Achievement(id, all.get(id)[0], all.get(id)[1], isUnlocked(me.getPlayerId(), id) ? 0 : 1,
+          Uri.parse("content://com.google.android.gms.games/achievement/" + id + "/unlocked"),
+          Uri.parse("content://com.google.android.gms.games/achievement/" + id + "/revealed")));
     }
     final AchievementBuffer buffer = new AchievementBuffer(list);
     return new PendingResult<Achievements.LoadAchievementsResult>(new Achievements.LoadAchievementsResult() {
@@ -468,6 +479,8 @@ public final class GamesServer {
   private static Player player;
   // leaderboard id -> player id -> score
   private static final HashMap<String, LinkedHashMap<String, Score>> scores = new HashMap<String, LinkedHashMap<String, Score>>();
+  // achievement id -> name, description, in the order defined
+  private static final LinkedHashMap<String, String[]> achievements = new LinkedHashMap<String, String[]>();
   // player id -> unlocked achievement ids
   private static final HashMap<String, LinkedHashSet<String>> unlocked = new HashMap<String, LinkedHashSet<String>>();
   // player id + "/" + state key -> slot

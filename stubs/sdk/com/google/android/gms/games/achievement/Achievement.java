@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services' Achievement: an id the player holds, with its state.
+// Stand-in for Google Play games services' Achievement: one of the game's achievements, with the player's state.
 package com.google.android.gms.games.achievement;
 
 import android.net.Uri;
