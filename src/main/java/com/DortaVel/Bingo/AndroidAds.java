@@ -163,6 +163,7 @@ public class AndroidAds implements AdsInterface
 					break;
 					
 				case HIDE_ADS:
+					showAdCalled = false;
 					adView.setVisibility(View.GONE);
 					break;
 					

@@ -776,14 +776,16 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
 	   private Bitmap download_Image(String url) {
 	 
 		   Bitmap bm = null;
+		   HttpURLConnection httpConn = null;
 		   try {
 			   URL aURL = new URL(url);
-			   HttpURLConnection httpConn = (HttpURLConnection)aURL.openConnection();
+			   httpConn = (HttpURLConnection)aURL.openConnection();
 			   InputStream is = httpConn.getInputStream();
 			   
 			   bm = BitmapFactory.decodeStream(is);
-			   
+			   is.close();
 		   } catch (Exception e) {}
+		   if (httpConn != null) httpConn.disconnect();
 	 return bm;
 	 }
 	 
@@ -815,14 +817,16 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
 	   private Bitmap download_Image(String url) {
 	 
 		   Bitmap bm = null;
+		   HttpURLConnection httpConn = null;
 		   try {
 			   URL aURL = new URL(url);
-			   HttpURLConnection httpConn = (HttpURLConnection)aURL.openConnection();
+			   httpConn = (HttpURLConnection)aURL.openConnection();
 			   InputStream is = httpConn.getInputStream();
 			   
 			   bm = BitmapFactory.decodeStream(is);
-			   
+			   is.close();
 		   } catch (Exception e) {}
+		   if (httpConn != null) httpConn.disconnect();
 	 return bm;
 	 }
 	 

@@ -778,11 +778,17 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
 
     /**
      * The previous skin is disposed first; Skin.dispose frees the disposable resources added to
-     * it, such as fonts and the strip texture.
+     * it, such as fonts and the strip texture. The previous theme's atlases, the shared atlases
+     * and the board texture are disposed with it.
      */
     public void initSkin() {
-        if (skin != null)
+        if (skin != null) {
             skin.dispose();
+            theme.reset();
+            for (TextureAtlas atlas : new TextureAtlas[]{homeGeneral, settings, gameAtlas, inGameAtlas, classificaAtlas, tombolaAtlas})
+                atlas.dispose();
+            tomboliere.dispose();
+        }
         skin = new Skin();
 
         // Font pixel sizes follow scale. At scale 1.5 the button font is 120 px, settings_font2 is
@@ -1210,7 +1216,7 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
     public void playNumberExtractedSound() {
         if (soundLoaded && soundsEnabled)
         {
-            manager.get("sounds/pop.ogg",Sound.class);
+            manager.get("sounds/pop.ogg",Sound.class).play();
         }
     }
 

@@ -25,6 +25,7 @@ import com.DortaVel.Bingo.uicomponents.ResultPopup;
 import com.DortaVel.Bingo.uicomponents.SettingsPopUp;
 import com.DortaVel.Bingo.uicomponents.ToggleActor;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -85,6 +86,14 @@ public class SettingsAndDeviceTest {
         MyImageButton signin = home.getSignInButton(), quit = home.getQuitButton();
         assertEquals(AppHost.WIDTH - signin.getWidth() - quit.getPosition().x, signin.getPosition().x, 0.5f);
         assertTrue(signin.getPosition().y >= Bingo.getBannerHeight());
+
+        // Hidden, the banner stays hidden when a new ad arrives
+        Bingo.ads.showAd(false);
+        Bingo.ads.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("onAdLoaded", "onAdLoaded"), AdView.reported);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
@@ -171,7 +180,11 @@ public class SettingsAndDeviceTest {
         String[] backgrounds = {"home_space_backgorund.jpg", "home_zoo_backgorund.png", "sfondo_home_tombola.jpg", "home_city_backgorund.png"};
         String[] events = {"SPACE", "ZOO", "CHRISTMAS", "CITY"};
         for (int i = 0; i < ids.length; i++) {
+            // The theme's atlas, the bingo atlas, a shared atlas and the board texture in use before the change
+            List<Texture> old = List.of(host.bingo().background.getTexture(), host.bingo().getSkin().getRegion("tabellone_bingo").getTexture(),
+                    host.bingo().getSkin().getRegion(Bingo.HOME_ICON).getTexture(), host.bingo().tomboliere);
             tap(i == 0 ? popup : openSettings(), buttons[i]);
+            for (Texture t : old) assertEquals(0, t.getTextureObjectHandle());
             assertEquals(ids[i], prefs("settings").getInt("theme_id", -1));
             assertEquals(ids[i], Bingo.theme.getThemeId());
             assertEquals(backgrounds[i], ((FileTextureData) host.bingo().background.getTexture().getTextureData()).getFileHandle().name());

@@ -747,14 +747,15 @@ public class ThemeManager {
 	}
 
 	/**
-	 * This disposes customAtlas, so load() must run again before addCustomComponents. It re-reads
-	 * the saved theme id, falling back to CHRISTMAS when none is saved. bingoAtlas is left
-	 * untouched here.
+	 * This disposes customAtlas and bingoAtlas, so load() must run again before
+	 * addCustomComponents. It re-reads the saved theme id, falling back to CITY when none is
+	 * saved, as the constructor does.
 	 */
 	public void reset() {
 		customComponents.clear();
 		customAtlas.dispose();
-		themeId = prefs.getInteger("theme_id", CHRISTMAS);
+		if (bingoAtlas != null) bingoAtlas.dispose();
+		themeId = prefs.getInteger("theme_id", CITY);
 	}
 
 	/**
