@@ -121,6 +121,7 @@ public class BingoMatrix extends Matrix {
 				
 				
 				t = new Texture(pixmap);
+				pixmap.dispose();
 				
 				
 				
@@ -180,7 +181,7 @@ public class BingoMatrix extends Matrix {
 		for(int i=0; i<powerUpped.size(); ++i){
 			for(int j=0; j<powerUpped.get(i).size(); ++j){
 				Pedina pedina = powerUpped.get(i).get(j);
-				pedina.setPosition(getPosition().x+getWidth()*0.0335f+j*cellSize.x+(cellSize.x-pedine.get(i).get(j).getWidth())/2, getPosition().y+0.7f*getHeight()-i*cellSize.y+(cellSize.y-pedine.get(i).get(j).getHeight())/2);
+				pedina.setPosition(getPosition().x+getWidth()*0.0335f+j*cellSize.x+(cellSize.x-powerUpped.get(i).get(j).getWidth())/2, getPosition().y+0.7f*getHeight()-i*cellSize.y+(cellSize.y-powerUpped.get(i).get(j).getHeight())/2);
 			}
 		}
 		
@@ -192,7 +193,7 @@ public class BingoMatrix extends Matrix {
 	@Override
 	public void draw(SpriteBatch batch){
 		batch.draw(background, getPosition().x, getPosition().y, getWidth(), getHeight());
-		old = font.getColor();
+		old.set(font.getColor());
 		// A card that is not touchable draws its numbers at 0.7 scale. The scale is reset at the
 		// end because the font comes from the shared skin.
 		if(!this.isTouchable())

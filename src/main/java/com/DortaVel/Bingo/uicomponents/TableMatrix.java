@@ -148,6 +148,7 @@ public class TableMatrix extends Matrix {
         p.setColor(0, 0, 0, 0.7f);
         p.fill();
         texture = new Texture(p);
+        p.dispose();
 
         // A random value from 0 to 98, drawn in white at the theme position.
         num = String.valueOf(random.nextInt(99));
@@ -232,7 +233,7 @@ public class TableMatrix extends Matrix {
         for(int i = 0; i < powerUpped.size(); i++){
             for(int j = 0; j < powerUpped.get(i).size(); j++) {
                 Pedina p = powerUpped.get(i).get(j);
-                p.setPosition((getPosition().x + (getWidth()*0.047f)) + (j*cellSize.x) + (cellSize.x - pedine.get(i).get(j).getWidth())/2, (getPosition().y + getHeight()*0.1f) + i*cellSize.y + (cellSize.y - pedine.get(i).get(j).getHeight())/2);
+                p.setPosition((getPosition().x + (getWidth()*0.047f)) + (j*cellSize.x) + (cellSize.x - p.getWidth())/2, (getPosition().y + getHeight()*0.1f) + i*cellSize.y + (cellSize.y - p.getHeight())/2);
             }
         }
     }
@@ -244,7 +245,7 @@ public class TableMatrix extends Matrix {
     @Override
     public void draw(SpriteBatch batch) {
         batch.draw(background, getPosition().x, getPosition().y, getWidth(), getHeight());
-        old = font.getColor();
+        old.set(font.getColor());
         for(int i = 0; i < prizes.size(); i++){
             prizes.get(i).draw(batch);
         }

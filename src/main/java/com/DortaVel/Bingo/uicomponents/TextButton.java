@@ -38,7 +38,7 @@ public class TextButton extends BaseObject{
     @Override
     public void draw(SpriteBatch batch) {
         if(isVisible() && scissorX < getWidth()) {
-            old = font.getColor();
+            old.set(font.getColor());
             if (isBingo) {
                 font.setColor(Bingo.BLACK);
             } else {
@@ -54,11 +54,11 @@ public class TextButton extends BaseObject{
             batch.begin();
             batch.draw(background, getPosition().x, getPosition().y, getWidth(), getHeight());
             if (!isBingo) {
-                font.draw(batch, text, getPosition().x + (getWidth() - new GlyphLayout(font, text).width) / 2, getPosition().y + new GlyphLayout(font, text).height + (getHeight() - new GlyphLayout(font, text).height) / 2);
+                font.draw(batch, text, getPosition().x + (getWidth() - new GlyphLayout(font, text).width) / 2, getPosition().y + new GlyphLayout(font, text).height + (getHeight() - new GlyphLayout(font, text).height) / 2 - paddingTop);
             } else {
                 // The bingo variant centres over 96% of the width and puts the text top at 1.45
                 // times its height above the bottom, instead of centring vertically.
-                font.draw(batch, text, getPosition().x + (getWidth() * 0.96f - new GlyphLayout(font, text).width) / 2, getPosition().y + new GlyphLayout(font, text).height + new GlyphLayout(font, text).height * 0.45f);
+                font.draw(batch, text, getPosition().x + (getWidth() * 0.96f - new GlyphLayout(font, text).width) / 2, getPosition().y + new GlyphLayout(font, text).height + new GlyphLayout(font, text).height * 0.45f - paddingTop);
             }
             font.setColor(old);
             // Flushes the button while the scissor is still on, then restores unclipped drawing

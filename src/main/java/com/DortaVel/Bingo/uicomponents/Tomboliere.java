@@ -88,6 +88,7 @@ public class Tomboliere extends BaseObject {
         pixmap.setColor(0, 0, 0, 0.7f);
         pixmap.fill();
         t = new Texture(pixmap);
+        pixmap.dispose();
         num = String.valueOf(random.nextInt(99));
         valid1.set(sel1);
         valid2.set(sel2);
@@ -96,7 +97,7 @@ public class Tomboliere extends BaseObject {
     @Override
     public void draw(SpriteBatch batch) {
         batch.draw(background, getPosition().x, getPosition().y + scrollY, getWidth(), getHeight());
-        old = font.getColor();
+        old.set(font.getColor());
         // Both overlays are drawn before the chips, so the chips stay on top. Their stored
         // positions exclude scrollY, which is added here.
         batch.draw(sel, valid1.x, valid1.y + scrollY, sel.getRegionWidth() * Bingo.imageScale * 2, sel.getRegionHeight() * Bingo.imageScale * 2);
@@ -373,14 +374,14 @@ public class Tomboliere extends BaseObject {
     }
 
     /**
-     * Picks two different cards from indices 1 to 5, redrawing until they differ, and moves the
+     * Picks two different cards from indices 0 to 5, redrawing until they differ, and moves the
      * overlays onto them.
      */
     public void changeSelctions(){
-        int uno = random.nextInt(5)+1;
+        int uno = random.nextInt(6);
         int due = uno;
         while(due == uno)
-            due = random.nextInt(5)+1;
+            due = random.nextInt(6);
 
         x1 = uno;
         x2 = due;
