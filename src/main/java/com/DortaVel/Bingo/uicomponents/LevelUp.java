@@ -149,7 +149,7 @@ public class LevelUp extends BaseObject {
 					star1.getPosition().x += diff1.x/50;
 					star1.getPosition().y += diff1.y/50;
 					star1.setScale(star1.getScale() - 0.0062f );
-					if (counter > 65) {
+					if (counter > 55) {
 						star1.setAlpha(star1.getAlpha() - 0.06666667f);
 					}
 				}

@@ -138,6 +138,7 @@ public class Pedina extends BaseObject {
 			// The power-up animation leaves factor untouched, and only this one starts it at 1.3.
 			factor = 1.3f;
 			temp.a = 0.6f;
+			passed = 0;
 			
 			anim = PEDINA;
 			inter = Interpolation.bounce.pow5Out;
@@ -145,6 +146,7 @@ public class Pedina extends BaseObject {
 	
 	public void startPowerUpAnim() {
 			temp.a = 0.6f;
+			passed = 0;
 			
 			anim = POWERUP;
 			inter = Interpolation.bounce.pow5Out;

@@ -51,7 +51,7 @@ public class Prize extends BaseObject {
     public void secondDraw(SpriteBatch batch) {
         if (isVisible() && winned) {
             batch.setColor(temp);
-            batch.draw(this.image, getPosition().x, getPosition().y, width, height);
+            batch.draw(this.image, getPosition().x, getPosition().y, width * scale, height * scale);
             batch.setColor(Bingo.WHITE);
         }
     }
@@ -91,7 +91,7 @@ public class Prize extends BaseObject {
     }
 
     /**
-     * Reports the scaled size, though secondDraw() draws the won icon unscaled.
+     * Reports the scaled size, as both draw() and secondDraw() draw it.
      */
     @Override
     public float getWidth() {
