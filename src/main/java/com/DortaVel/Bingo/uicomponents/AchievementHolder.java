@@ -87,7 +87,6 @@ public class AchievementHolder extends Table {
 
         setWidth(size.x);
         setHeight(size.y);
-        debug();
     }
 
     @Override

@@ -250,7 +250,7 @@ public class BuyPopUp extends Table {
 			if(xDiff<0) {
 				// The offset runs from -width to 0. For example, at 1280 px and 0.15 s it is -640.
 				// Once it is no longer negative it is pinned to 0.
-				xDiff = -Gdx.graphics.getWidth()*(1-passed/(0.3f));
+				xDiff = Math.min(0, -Gdx.graphics.getWidth()*(1-passed/(0.3f)));
 			}else{
 				xDiff = 0;
 				showing = false;

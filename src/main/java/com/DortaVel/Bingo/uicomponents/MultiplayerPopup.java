@@ -231,6 +231,7 @@ public class MultiplayerPopup  extends BaseObject implements InputProcessor {
 			neverButton.touchUp(screenX, Gdx.graphics.getHeight()-screenY);
 		
 		touched=false;
+		touched2=false;
 		return false;
 	}
 

@@ -46,7 +46,7 @@ public class MyTextButton extends BaseObject{
 			// The font is drawn down from y, so adding the text height first centres it. For
 			// example, with height 60 and text height 20, the top is at y+40 and the text spans
 			// y+20 to y+40.
-			font.draw(s,text, getPosition().x + (getWidth() - new GlyphLayout(font, text).width)/2, getPosition().y + new GlyphLayout(font, text).height + (getHeight() - new GlyphLayout(font, text).height)/2);
+			font.draw(s,text, getPosition().x + (getWidth() - new GlyphLayout(font, text).width)/2, getPosition().y + new GlyphLayout(font, text).height + (getHeight() - new GlyphLayout(font, text).height)/2 - paddingTop);
 			
 	
 			font.setColor(old);

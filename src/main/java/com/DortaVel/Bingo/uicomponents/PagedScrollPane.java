@@ -209,7 +209,6 @@ public class PagedScrollPane extends ScrollPane
                 pageWidth = page.getWidth();
                 if (scrollX < pageX + pageWidth * 0.5) {
                     Gdx.app.log("PagedScroll", "entro if2");
-                    pInterface.scrolledToPage(counter);
                     break;
                 }
             }

@@ -178,8 +178,13 @@ public class SocialHolder extends BaseObject
 	{
 		facebook.disappear(time);
 	    twitter.disappear(time);
-	    gPlus.disappear(time);
-	    setVisible(false);
+	    // The bar hides once the last button has scaled out, so the animation is seen.
+	    gPlus.disappear(time, new DisappearInterface() {
+			@Override
+			public void onDisappearCompleted() {
+				setVisible(false);
+			}
+		});
 	}
   
   
