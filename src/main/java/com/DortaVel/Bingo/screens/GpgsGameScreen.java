@@ -239,33 +239,33 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			public void onTouchUp() {
 				Message m=null;
 				boolean tombola=false;
-				if(config.ambo.equals("")&&tHolder.checkVictory(extracted,2)){
+				if(config.ambo.equals("")&&checkVictory(2)){
 					config.ambo=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 2);
 					notifyVictory(1,2);
 					  m=new Message(0, Bingo.myId, "2,"+Bingo.myId, 3);
 				}
-				else if (config.terno.equals("")&&tHolder.checkVictory(extracted,3)&&checkPrevious(3)){
+				else if (config.terno.equals("")&&checkVictory(3)&&checkPrevious(3)){
 					config.terno=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 3);
 					notifyVictory(1,3);
 		
 					 m=new Message(0, Bingo.myId, "3,"+Bingo.myId, 3);
 					}
-				else if (config.quaterna.equals("")&&tHolder.checkVictory(extracted,4)&&checkPrevious(4)){
+				else if (config.quaterna.equals("")&&checkVictory(4)&&checkPrevious(4)){
 					config.quaterna=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 4);
 					notifyVictory(1,4);
 		
 					 m=new Message(0, Bingo.myId, "4,"+Bingo.myId, 3);
 					}
-				else if (config.cinquina.equals("")&&tHolder.checkVictory(extracted,5)&&checkPrevious(5)){
+				else if (config.cinquina.equals("")&&checkVictory(5)&&checkPrevious(5)){
 					config.cinquina=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 5);
 					notifyVictory(1,5);
 					 m=new Message(0, Bingo.myId, "5,"+Bingo.myId, 3);
 					}
-				else if (config.tombola.equals("")&&tHolder.checkVictory(extracted,15)&&checkPrevious(15)){
+				else if (config.tombola.equals("")&&checkVictory(15)&&checkPrevious(15)){
 					config.tombola=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 15);
 					 m=new Message(0, Bingo.myId, "15,"+Bingo.myId, 3);
@@ -277,6 +277,11 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 				if(m!=null&&!tombola)
 					Bingo.multiInterface.sendMessage(m.toString());
 				
+			}
+			
+			// The player who draws claims with the tomboliere's board, the others with their cards
+			private boolean checkVictory(int n) {
+				return tomboliere!=null ? tomboliere.checkVictory(extracted,n) : tHolder.checkVictory(extracted,n);
 			}
 			
 			// A prize can only be claimed once all the lower prizes have been taken
@@ -340,12 +345,17 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 		this.numPlayers=config.numPlayer;
 		
 		matchStarted=false;
+		amIleader=false;
+		collectedMoney=0;
+		collectedPizza=0;
+		collectedTicked=0;
+		collectedExperience=0;
+		numberPressed.clear();
+		tomboliere=null;
 		toDraw.clear();
 		init();
 		// The player chosen as tomboliere in tombola mode gets the drawing panel and no cards.
-		if(this.config.tomboliere.equals(Bingo.myId)){
-			isTomboliere=true;
-		}
+		isTomboliere=this.config.tomboliere.equals(Bingo.myId);
 			
 		
 		
@@ -1098,6 +1108,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			
 				amIleader = true;
 				Bingo.toastManager.showToast("SONO IO IL LEADER");
+				if( numbers.size() > 0)
 				scheduleNewTask();
 			}
 		}

@@ -166,6 +166,17 @@ public class OnlineMatchTest {
         assertEquals(before.money_total_B + coins, saved.money_total_B);
         host.tap(results.getContinueButton());
         assertTrue(host.bingo().getScreen() instanceof MultiGPGSLobby);
+
+        // A second match on the same screen counts from nothing: the others take every bingo.
+        zoe = quickMatch("zoe", "okButton");
+        joinGame(zoe);
+        assertTrue(((List<?>) field(game, "numberPressed")).isEmpty());
+        for (String prize : new String[]{"2", "3", "5"}) {
+            send(zoe, new Message(6, zoe, prize + "," + zoe, Message.VICTORY));
+        }
+        results = (ResultPopup) field(game, "resPopup");
+        assertTrue(results.isVisible());
+        assertEquals(List.of("0", "0", "0"), List.of(field(results, "pizzaTxt"), field(results, "moneyTxt"), field(results, "ticketsTxt")));
     }
 
     @Test
