@@ -110,6 +110,10 @@ public class MultiBluetoothLobby implements Screen
 	private LabelStyle labelStyle;
 	
 	private boolean toAdd = false, firstTime = true;
+	/**
+	 * How many of devices have a row in the list.
+	 */
+	private int rows = 0;
 	
 	public MultiBluetoothLobby(Bingo mBingo) {
 		
@@ -406,11 +410,13 @@ public class MultiBluetoothLobby implements Screen
 		stage.act(delta);
 		stage.draw();
 		
-		// addDevice only raises a flag; the table row is built here, after the stage has been
+		// addDevice only raises a flag; the table rows are built here, after the stage has been
 		// drawn, so the stage is never changed during its own act/draw.
 		if(toAdd) {
-			addDeviceToTable();
 			toAdd = false;
+			while(rows < devices.size()) {
+				addDeviceToTable();
+			}
 		}
 		
 	}
@@ -464,7 +470,10 @@ public class MultiBluetoothLobby implements Screen
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		batch.dispose();
+		stage.dispose();
+	}
 	
 	public void disappear(DisappearInterface dInterface) {
 		
@@ -508,11 +517,11 @@ public class MultiBluetoothLobby implements Screen
 	private boolean canConnect = true;
 	
 	/**
-	 * Builds a row for the last entry in devices only. The index is fixed when the label is made,
-	 * so a tap always connects to that same entry.
+	 * Builds the row of the first entry in devices that has none yet. The index is fixed when the
+	 * label is made, so a tap always connects to that same entry.
 	 */
 	private void addDeviceToTable() {
-		int current = devices.size() - 1;
+		int current = rows++;
 		Label l = new Label(devices.get(current).getName() + " ", labelStyle);
 		l.setAlignment(Align.left);
 		
@@ -564,10 +573,14 @@ public class MultiBluetoothLobby implements Screen
 		
 		
 		pressed = false;
+		scegliIlTomboliere = bingo.isBingo() ? "CHOOSE THE HOSTER:" : "SCEGLI IL TOMBOLIERE:";
 		
 		devices.clear();
+		rows = 0;
 		
 		content.clear();
+		content.add().width(Gdx.graphics.getWidth() * 0.58f).height(1);
+		content.row();
 		
 	}
 	

@@ -250,7 +250,6 @@ public class MultiGPGSLobby implements Screen{
 
         for (int i = 0; i < toDraw.size(); i++) {
             toDraw.get(i).draw(batch);
-            toDraw.get(i).update(delta);
         }
 
         patch.draw(batch, holderCenterPos.x, holderCenterPos.y + yFactor, centerSizeX*centerRepeat, holderCenterSize.y);
@@ -265,8 +264,8 @@ public class MultiGPGSLobby implements Screen{
         batch.end();
     }
 
+    // home is in toDraw.
     private void update(float delta) {
-        home.update(delta);
         for (int i = 0; i < toDraw.size(); i++) {
             toDraw.get(i).update(delta);
         }
@@ -307,6 +306,7 @@ public class MultiGPGSLobby implements Screen{
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     public void disappear(BaseObject.DisappearInterface dInterface) {

@@ -386,9 +386,8 @@ public class SingleLobbyScreen implements Screen{
 		
 	}
 	
+	// The holder and home are in toDraw, which render updates.
 	private void update(float delta){
-		holder.update(delta);
-		home.update(delta);
 		popup.update(delta);
 	}
 
@@ -452,7 +451,8 @@ public class SingleLobbyScreen implements Screen{
 	@Override
 	public void dispose() {
 		stage.dispose();
-		
+		batch.dispose();
+		if(currentGameScreen != null) currentGameScreen.dispose();
 	}
 	
 	

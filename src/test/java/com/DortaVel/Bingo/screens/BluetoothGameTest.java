@@ -24,6 +24,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,11 +167,18 @@ public class BluetoothGameTest {
         MultiBluetoothLobby lobby = openLobby();
         host.tap((BaseObject) field(lobby, "cartellaButton"));
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        // Two phones found before the next frame: both are listed.
+        BluetoothDevice near = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(THIRD);
+        shadowOf(near).setName("NEAR");
+        host.activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, near));
         BluetoothDevice hostDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OTHER);
         shadowOf(hostDevice).setName("HOST");
         host.activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, hostDevice));
         host.frames(3);
-        Label label = (Label) ((Table) field(lobby, "content")).getChildren().peek();
+        Array<?> rows = ((Table) field(lobby, "content")).getChildren();
+        assertEquals(2, rows.size);
+        assertEquals("NEAR ", ((Label) rows.first()).getText().toString());
+        Label label = (Label) rows.peek();
         assertEquals("HOST ", label.getText().toString());
 
         // The list is a Stage: the lobby's input hands it the tap.

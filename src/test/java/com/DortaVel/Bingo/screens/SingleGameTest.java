@@ -157,6 +157,14 @@ public class SingleGameTest {
         assertEquals(0, game.getExtracted().size());
     }
 
+    @Test
+    public void theLobbyMovesItsHolderOnceAFrame() {
+        SingleLobbyScreen lobby = lobby(false);
+        lobby.appear();
+        lobby.render(0.1f);
+        assertEquals(0.1f, (float) get(get(lobby, "holder"), "animProgress"), 1e-6f);
+    }
+
     /** Starts the app in the given mode (a returning player: no welcome popup, no Google account) and opens the single lobby. */
     private SingleLobbyScreen lobby(boolean tombola) {
         GamesServer.reset();
