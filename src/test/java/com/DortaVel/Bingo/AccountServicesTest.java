@@ -21,6 +21,7 @@ import com.DortaVel.Bingo.screens.SingleGameScreen;
 import com.DortaVel.Bingo.screens.SingleLobbyScreen;
 import com.DortaVel.Bingo.uicomponents.BaseObject;
 import com.DortaVel.Bingo.uicomponents.Matrix;
+import com.DortaVel.Bingo.uicomponents.PagedScrollPane;
 import com.DortaVel.Bingo.uicomponents.TableHolder;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -160,6 +161,14 @@ public class AccountServicesTest {
             assertEquals(1, (int) (Integer) get(me, "positionValue"));
             assertEquals((int) shown[page - 1], (int) (Integer) get(me, "pointsValue"));
         }
+        // A swipe back to the first page, then the right arrow: the second page.
+        PagedScrollPane pages = get(board, "pageManager");
+        pages.fling(0.5f, 100000, 0);
+        host.settle(800);
+        host.tap((Actor) get(board, "goRight"));
+        host.frames(3);
+        assertEquals(2, (int) (Integer) get(pages, "currentPage"));
+        assertEquals((int) shown[1], (int) (Integer) get(get(board, "meHolder"), "pointsValue"));
     }
 
     @Test

@@ -226,7 +226,9 @@ public class Achievements implements Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        shapeRenderer.dispose();
+        stage.dispose();
     }
 
     /**
@@ -242,6 +244,7 @@ public class Achievements implements Screen {
 
                     Gdx.app.log("Leaderboard", "Called");
                     leaderboard.clear();
+                    holder.clear();
 
                     for(int i = 0; i < achievements.size(); i++){
 

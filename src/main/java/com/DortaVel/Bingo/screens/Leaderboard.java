@@ -148,7 +148,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
                 Gdx.app.log("Leaderboard", "GORIGHT");
 
 
-                // page is changed only by the arrow buttons. scrolledToPage does not write it.
+                // page follows every page change, by arrow or by swipe, through scrolledToPage.
                 if (page<4)
                     page++;
 
@@ -357,7 +357,8 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        stage.dispose();
     }
 
     public void requestMyPosition(final int pageId){
@@ -365,11 +366,14 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
         MultiplayerInterface.MeInterface Mi=new MultiplayerInterface.MeInterface() {
             @Override
             public void addMe(Player me,int leaderboardId) {
-                    // leaderboardId is not checked. Whichever response arrives last sets the
-                    // holder.
+                // Only the shown page's answer sets the holder, under the lock render draws with.
+                synchronized (obj) {
+                    if (leaderboardId != page)
+                        return;
                     meHolder.setPosition(me.getPositionLeaderboard());
                     meHolder.setScore(me.getPoints());
                     meHolder.setImage(me.getImage_url());
+                }
 
             }
         };
@@ -402,6 +406,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
                     // Clearing first lets a repeat request replace the list instead of appending
                     // to it.
                     leaderboard.clear();
+                    holder.clear();
                     int i;
                     for (i = 0; i < add.size(); i++) {
 
@@ -416,7 +421,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
                         PlayerHolder p = new PlayerHolder(false, bingo, (i % 4) * Gdx.graphics.getWidth() * 0.25f, (Gdx.graphics.getHeight() * 0.65f) - (i % 4) * 150 * Bingo.imageScale, (int) add.get(i).getPositionLeaderboard(), (int) add.get(i).getPoints(), add.get(i).getId(), add.get(i).getImage_url());
 
 
-                        // holder is never cleared. It keeps every holder from every batch.
+                        // holder keeps this batch's holders only.
                         holder.add(p);
 
                         leaderboard.add(p).pad(10 * Bingo.scale).padLeft(30 * Bingo.scale).padRight(30 * Bingo.scale);
@@ -426,8 +431,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
 
 
 
-                    // This tests the total in holder, not this batch. After any earlier non-empty
-                    // batch, an empty batch still gets the spacer.
+                    // Only a non-empty batch gets the spacer.
                     if (holder.size() > 0) {
                         leaderboard.row();
                         Table t = new Table();
@@ -517,6 +521,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
      */
     @Override
     public void scrolledToPage(int newDisplayedPage) {
+        page = newDisplayedPage;
         requestLeaderboard(newDisplayedPage);
         requestMyPosition(newDisplayedPage);
 
