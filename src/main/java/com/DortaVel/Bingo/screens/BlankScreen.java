@@ -72,6 +72,7 @@ public class BlankScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        splash.dispose();
+        batch.dispose();
     }
 }

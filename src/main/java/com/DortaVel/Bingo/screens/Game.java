@@ -243,7 +243,7 @@ public class Game implements Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     public ArrayList<Player> getPlayers() {

@@ -62,7 +62,7 @@ public class GameLobby implements Screen {
 
     @Override
     public void hide() {
-
+        matchStarted = false;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GameLobby implements Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     //Listeners goes here
@@ -97,6 +97,7 @@ public class GameLobby implements Screen {
         // toast.
         if(matchStarted == false){
             Bingo.multiInterface.startQuickMatch(1);
+            matchStarted = true;
         }else{
             Bingo.toastManager.showToast("You are alredy in a match");
         }

@@ -313,7 +313,6 @@ public class Home implements Screen {
 		toDraw.add(settings);
 		toDraw.add(achievements);
 		toDraw.add(leaderboard);
-		toDraw.add(social);
 		
 		signin.setDisappearStyle(DisappearStyle.SCALE_OUT);
 		quit.setDisappearStyle(DisappearStyle.SCALE_OUT);
@@ -626,6 +625,7 @@ public class Home implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		batch.dispose();
 	}
 
 	/**

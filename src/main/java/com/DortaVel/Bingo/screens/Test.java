@@ -39,6 +39,7 @@ public class Test implements Screen{
 		Pixmap pixmap = new Pixmap(5,5, Pixmap.Format.RGBA8888);
 		pixmap.setColor(1f, 1f, 1f, 1f);
 		texture = new Texture(pixmap);
+		pixmap.dispose();
 
 		alphas.add(-70f);
 		Vector2 v = getXYFromRotation(-70);
@@ -94,7 +95,8 @@ public class Test implements Screen{
 
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
+		texture.dispose();
 	}
 
 	/**
