@@ -19,10 +19,12 @@ import com.DortaVel.Bingo.host.AppHost;
 import com.DortaVel.Bingo.screens.Home;
 import com.DortaVel.Bingo.screens.SingleGameScreen;
 import com.DortaVel.Bingo.screens.SingleLobbyScreen;
+import com.DortaVel.Bingo.snow.SnowStorm;
 import com.DortaVel.Bingo.uicomponents.BaseObject;
 import com.DortaVel.Bingo.uicomponents.MyImageButton;
 import com.DortaVel.Bingo.uicomponents.ResultPopup;
 import com.DortaVel.Bingo.uicomponents.SettingsPopUp;
+import com.DortaVel.Bingo.uicomponents.SnowManager2;
 import com.DortaVel.Bingo.uicomponents.ToggleActor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
@@ -192,6 +194,17 @@ public class SettingsAndDeviceTest {
             assertSame(ids[i] == 0 ? host.bingo().getChristmasOst() : host.bingo().getGameOst(), Bingo.m);
             assertTrue(Bingo.m.isPlaying());
             assertFalse((ids[i] == 0 ? host.bingo().getGameOst() : host.bingo().getChristmasOst()).isPlaying());
+            if (ids[i] == 0) {
+                // Christmas's snow falls by time: a quarter of a second brings three flakes, a
+                // frame of no time (the first after a resume) none.
+                SnowStorm snow = get(Bingo.theme.getCustomComponents(0).stream().filter(o -> o instanceof SnowManager2).findFirst().get(), "snowStorm");
+                List<?> flakes = get(snow, "_particles");
+                flakes.clear();
+                snow.update(0.25f);
+                assertEquals(3, flakes.size(), 1);
+                snow.update(0);
+                assertEquals(3, flakes.size(), 1);
+            }
         }
     }
 

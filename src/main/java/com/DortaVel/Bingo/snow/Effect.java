@@ -111,10 +111,10 @@ public abstract class Effect {
     	if(_emitter != null){
     		//emit particles
     		_spawnCounter -= time;
-    		// Spawns until the counter is positive again. Each spawn adds (1/_spawPerSecond)*time,
-    		// so at 0.2 per second and time 0.02 each spawn adds 0.1.
+    		// Spawns until the counter is positive again. Each spawn adds 1/_spawPerSecond seconds,
+    		// so at 12 per second one spawns every 1/12 s whatever the frame time.
     		while(_spawnCounter <= 0){
-    			_spawnCounter += (1f/_spawPerSecond)*time;
+    			_spawnCounter += 1f/_spawPerSecond;
     			spawnParticle();
     		}
     	}

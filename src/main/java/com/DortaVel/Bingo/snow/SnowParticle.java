@@ -32,7 +32,7 @@ public class SnowParticle extends BaseObject{
 		super(0,0);
 		this.snow = snow;
 		this.setWidth(snow.getWidth() * Bingo.scale);
-		this.setHeight(snow.getWidth() * Bingo.scale);
+		this.setHeight(snow.getHeight() * Bingo.scale);
 		currentLife = 6;
 		startingLife = 6;
 		fadeInOut = false;
@@ -58,11 +58,11 @@ public class SnowParticle extends BaseObject{
 		if(isDead()) return;
 		// Saves the batch alpha and restores it afterwards so later draws are not tinted.
 		oldAlpha = batch.getColor().a;
-		batch.getColor().a = alpha;
+		batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, alpha);
 	    // Keeps the scaled sprite centred. Width 40 at scale 0.5 shifts the sprite 10 right.
 	    batch.draw(snow, this.getPosition().x + this.getWidth()*(1-scaleX)/2, 
 	    		this.getPosition().y + this.getHeight()*(1-scaleY)/2, this.width*scaleX, this.height*scaleY);
-	    batch.getColor().a = oldAlpha;
+	    batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, oldAlpha);
 	}
 
 	public boolean isDead() {

@@ -21,7 +21,8 @@ public class SnowStorm extends Effect {
 		_texture = new Texture(Gdx.files.internal("data/snow_particle.png"));
 		// Spawn band just above the top of the screen. A height of 800 gives y in [800, 880).
 		_emitter = new Box(0, Gdx.graphics.getHeight(), Gdx.graphics.getWidth(), Gdx.graphics.getHeight()*1.1f);
-		 _spawPerSecond = 0.2f;
+		// Twelve flakes a second: one every fifth frame at 60 frames a second.
+		 _spawPerSecond = 12f;
 		
 		//Create gravity force
 		DirectionalField gravity = new DirectionalField(0, -49.05f);
@@ -41,7 +42,7 @@ public class SnowStorm extends Effect {
 		particle.alpha = 1f;
 
 		// Lifetime lies in [3, 4).
-		particle.startingLife = (float) (3 + Math.random());
+		particle.setStartingLife((float) (3 + Math.random()));
 		// cos and sin each use their own random angle, so speed is not fixed at 30. Each component
 		// stays within [-30, 30].
 		particle.velocity.set((float)(Math.cos(Math.random()*Math.PI*2) * 30), (float)(Math.sin(Math.random()*Math.PI*2) * 30));
