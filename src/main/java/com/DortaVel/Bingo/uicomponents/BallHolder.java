@@ -86,8 +86,10 @@ public class BallHolder extends BaseObject {
         offsetXtoAdd = (getWidth() - (pedinaW*5 + offsetX*6))/2;
 
         for(int i = 0; i < ballExtracted.size(); i++){
-            // Slot i starts at x + i*pedinaW + (i+1)*offsetX + offsetXtoAdd.
-            ballExtracted.get(i).setPosition(x+i*pedinaW+(i+1)*offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH)/2);
+            // Slot k starts at x + k*pedinaW + (k+1)*offsetX + offsetXtoAdd. The newest ball (last
+            // index) takes slot 0 and the oldest (index 0) the rightmost slot in use.
+            int k = ballExtracted.size() - 1 - i;
+            ballExtracted.get(i).setPosition(x+k*pedinaW+(k+1)*offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH)/2);
         }
     }
 
@@ -194,34 +196,48 @@ public class BallHolder extends BaseObject {
     public void setExtracted(int uno, int due, int tre, int quattro, int cinque){
         Gdx.app.log("setExtracted", "Numeri"+uno+","+due+","+tre+","+quattro+","+cinque+",");
         ballExtracted.clear();
+        // The numbers come oldest first and the last one given takes the leftmost slot, so each
+        // slot below moves left by one more than the number of -1 arguments.
+        int shown = (uno != -1 ? 1 : 0) + (due != -1 ? 1 : 0) + (tre != -1 ? 1 : 0) + (quattro != -1 ? 1 : 0) + (cinque != -1 ? 1 : 0);
 
         if(uno != -1) {
-            ballExtracted.add(new TextButton(pedina, font, String.valueOf(uno), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2));
-            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 5 * pedinaW + 6 * offsetX + offsetXtoAdd - ((5-ballExtracted.size())*pedinaW + (5-ballExtracted.size())*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
+            ballExtracted.add(new TextButton(ballRegion(uno), font, String.valueOf(uno), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2, isBingo));
+            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 5 * pedinaW + 6 * offsetX + offsetXtoAdd - ((6-shown)*pedinaW + (6-shown)*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
 
         }
         if(due != -1) {
-            ballExtracted.add(new TextButton(pedina, font, String.valueOf(due), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2));
-            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 4 * pedinaW + 5 * offsetX  + offsetXtoAdd- ((5-ballExtracted.size())*pedinaW + (5-ballExtracted.size())*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
+            ballExtracted.add(new TextButton(ballRegion(due), font, String.valueOf(due), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2, isBingo));
+            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 4 * pedinaW + 5 * offsetX  + offsetXtoAdd- ((6-shown)*pedinaW + (6-shown)*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
 
         }
         if(tre != -1) {
-            ballExtracted.add(new TextButton(pedina, font, String.valueOf(tre), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2));
-            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 3 * pedinaW + 4 * offsetX  + offsetXtoAdd- ((5-ballExtracted.size())*pedinaW + (5-ballExtracted.size())*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
+            ballExtracted.add(new TextButton(ballRegion(tre), font, String.valueOf(tre), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2, isBingo));
+            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 3 * pedinaW + 4 * offsetX  + offsetXtoAdd- ((6-shown)*pedinaW + (6-shown)*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
 
         }
         if(quattro != -1) {
-            ballExtracted.add(new TextButton(pedina, font, String.valueOf(quattro), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2));
-            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 2 * pedinaW + 3 * offsetX  + offsetXtoAdd- ((5-ballExtracted.size())*pedinaW + (5-ballExtracted.size())*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
+            ballExtracted.add(new TextButton(ballRegion(quattro), font, String.valueOf(quattro), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2, isBingo));
+            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 2 * pedinaW + 3 * offsetX  + offsetXtoAdd- ((6-shown)*pedinaW + (6-shown)*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
 
         }
         if(cinque != -1) {
-            ballExtracted.add(new TextButton(pedina, font, String.valueOf(cinque), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2));
-            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 1 * pedinaW + 2 * offsetX  + offsetXtoAdd- ((5-ballExtracted.size())*pedinaW + (5-ballExtracted.size())*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
+            ballExtracted.add(new TextButton(ballRegion(cinque), font, String.valueOf(cinque), getPosition().x + offsetX + offsetXtoAdd, getPosition().y + (getHeight() - pedinaH) / 2, isBingo));
+            ballExtracted.get(ballExtracted.size()-1).setPosition(getPosition().x + 1 * pedinaW + 2 * offsetX  + offsetXtoAdd- ((6-shown)*pedinaW + (6-shown)*offsetX), getPosition().y + (getHeight() - pedinaH) / 2);
 
         }
         yFactor = 0;
         toSlideDown = false;
         numToAdd = -1;
+    }
+
+    /**
+     * The ball of a number: in bingo its colour follows the ranges of 15, as in update.
+     */
+    private TextureRegion ballRegion(int num){
+        if(!isBingo || num <= 15) return pedina;
+        if(num <= 30) return pedina2;
+        if(num <= 45) return pedina3;
+        if(num <= 60) return pedina4;
+        return pedina5;
     }
 }

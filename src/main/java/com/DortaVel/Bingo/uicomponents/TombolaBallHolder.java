@@ -58,8 +58,10 @@ public class TombolaBallHolder extends BaseObject{
         // Centres the leftover 10%: height 1000 and pedinaH 100 give offsetY = (900 - 500) / 6 ≈
         // 66.7 and offsetYtoAdd = (1000 - 900) / 2 = 50.
         offsetYtoAdd = (getHeight() - (pedinaH * 5 + offsetY * 6))/2;
+        // The newest ball (last index) stays in the top slot, as the slide leaves it.
         for(int i = 0; i < ballExtracted.size();i++) {
-            ballExtracted.get(i).setPosition(x + (getWidth() - pedinaW)/2, y + pedinaH * i + offsetY * (i + 1) + offsetYtoAdd);
+            int k = 5 - ballExtracted.size() + i;
+            ballExtracted.get(i).setPosition(x + (getWidth() - pedinaW)/2, y + pedinaH * k + offsetY * (k + 1) + offsetYtoAdd);
         }
     }
 
@@ -80,7 +82,7 @@ public class TombolaBallHolder extends BaseObject{
                 for(int i = 0; i < ballExtracted.size();i++){
                     // Snaps every ball to its exact slot, one lower than before. The extra term
                     // accounts for fewer than five balls.
-                    ballExtracted.get(i).setPosition(ballExtracted.get(i).getPosition().x,getPosition().y + pedinaH * (i - 1) + offsetY * ( i) + offsetYtoAdd + ((5 - ballExtracted.size()) * pedinaH  +  (1 + (5 - ballExtracted.size())) * offsetY));
+                    ballExtracted.get(i).setPosition(ballExtracted.get(i).getPosition().x,getPosition().y + pedinaH * (i - 1) + offsetY * ( i) + offsetYtoAdd + ((5 - ballExtracted.size()) * pedinaH  +  (5 - ballExtracted.size()) * offsetY));
                     if(i == 0 && ballExtracted.size() == 5) {
                         ballExtracted.get(i).update(dt);
                     }

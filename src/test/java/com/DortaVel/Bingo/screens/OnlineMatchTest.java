@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 
 import com.DortaVel.Bingo.Bingo;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -221,6 +223,68 @@ public class OnlineMatchTest {
         host.frames(2);
         assertSame(game, host.bingo().getScreen());
         assertNull(GamesServer.room());
+    }
+
+    @Test
+    @Config(qualifiers = "it")
+    public void theOthersTombolaShowsOnTheResults() {
+        String zoe = startMatch("zoe");
+        joinGame(zoe);
+        send(zoe, new Message(2, zoe, oneTo(90), Message.NUMBERS));
+        int[] prizes = {2, 3, 4, 5, 15};
+        for (int k = 0; k < prizes.length; k++) {
+            send(zoe, new Message(3 + k, zoe, prizes[k] + "," + zoe, Message.VICTORY));
+        }
+        host.frameUntil(((ResultPopup) field(game(), "resPopup"))::isVisible, 2000);
+        // The results show each prize with its winner, the tombola last (after 3 s).
+        host.advance(3);
+        Object results = Bingo.theme.getResultInterface();
+        assertEquals(List.of(3, 3, 3, 3, 3), List.of(field(results, "amboDone"), field(results, "ternoDone"),
+                field(results, "quaternaDone"), field(results, "cinquinaDone"), field(results, "tombolaDone")));
+    }
+
+    @Test
+    public void theOthersThirdBingoTakesTheSpacePanelsLastSlot() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("theme_id", 3).commit();
+        String zoe = startMatch("zoe");
+        joinGame(zoe);
+        send(zoe, new Message(2, zoe, oneTo(75), Message.NUMBERS));
+        // A bingo match's three prizes come as 2, 3 and 5.
+        int[] prizes = {2, 3, 5};
+        for (int k = 0; k < prizes.length; k++) {
+            send(zoe, new Message(3 + k, zoe, prizes[k] + "," + zoe, Message.VICTORY));
+        }
+        assertEquals(List.of(3, 3, 3), field(Bingo.theme.getVictoryInterface(), "winners"));
+    }
+
+    @Test
+    public void ballsRebuiltFromTheDrawsKeepTheirSlotsAndColours() {
+        String zoe = startMatch("zoe");
+        joinGame(zoe);
+        send(zoe, new Message(2, zoe, oneTo(75), Message.NUMBERS));
+        int[] draws = {5, 20, 70};
+        for (int k = 0; k < draws.length; k++) {
+            send(zoe, new Message(3 + k, zoe, String.valueOf(draws[k]), Message.MOVE));
+            host.settle(400);
+        }
+        BaseObject holder = (BaseObject) field(game(), "ballHolder");
+        List<String> slid = balls(holder);
+        assertEquals(3, slid.size());
+        // As the game rebuilds the row from its draws, and as the holder is placed again.
+        game().updateExtracted();
+        assertEquals(slid, balls(holder));
+        holder.setPosition(holder.getPosition().x, holder.getPosition().y);
+        assertEquals(slid, balls(holder));
+    }
+
+    // Each ball of the holder, oldest first: its number, x (to the pixel), art and bingo flag.
+    @SuppressWarnings("unchecked")
+    private static List<String> balls(BaseObject holder) {
+        List<String> out = new ArrayList<String>();
+        for (BaseObject b : (List<BaseObject>) field(holder, "ballExtracted")) {
+            out.add(field(b, "text") + " " + Math.round(b.getPosition().x) + " " + field(b, "background") + " " + field(b, "isBingo"));
+        }
+        return out;
     }
 
     @Test
