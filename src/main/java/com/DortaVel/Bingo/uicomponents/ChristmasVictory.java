@@ -261,17 +261,20 @@ public class ChristmasVictory extends BaseObject implements VictoryInterface
 	{
 		for(int i = 0; i < slotCount; i++)
 		{
-			winners.add(-1);
+			winners.set(i, -1);
+			resultRegions.set(i, null);
 		}
 	}
 
 	@Override
 	public void reset()
 	{
-		// Puts the counter back to 3, refetches the light regions, clears result textures and
-		// rebuilds winners with one -1 per slot.
+		// Puts the counter back to 3, refetches the light regions, clears result textures and the
+		// tombola, and rebuilds winners with one -1 per slot. isResult stays: the result copy is
+		// set once when the theme is built.
 		bingosLeftValue = 3;
 		bingosLeft = String.valueOf(bingosLeftValue);
+		isTombola = false;
 		red = skin.getRegion("semaforo_red_on");
 		orange = skin.getRegion("semaforo_orange_on");
 		yellow = skin.getRegion("semaforo_yellow_on");
@@ -327,7 +330,8 @@ public class ChristmasVictory extends BaseObject implements VictoryInterface
             bingosLeftValue--;
             bingosLeft = String.valueOf(bingosLeftValue);
             TextureRegion trRegion = new TextureRegion(tex);
-            if(number - 2 < slotCount)
+            // With three slots the third prize comes as number 5 and takes slot 2.
+            if(number - 2 < slotCount || (slotCount == 3 && number == 5))
             {
                 if(slotCount == 3 && number == 5)
                 {
@@ -337,7 +341,7 @@ public class ChristmasVictory extends BaseObject implements VictoryInterface
                 {
                     resultRegions.set(number - 2, trRegion);
                 }
-                winners.set(number - 2, type);
+                winners.set(slotCount == 3 && number == 5 ? 2 : number - 2, type);
             }
 	}
 

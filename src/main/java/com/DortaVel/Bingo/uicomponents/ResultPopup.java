@@ -388,7 +388,7 @@ public class ResultPopup extends BaseObject {
 		numeriEstrattiTxt = numeriEstr + String.valueOf(size);
 	}
 
-	// winner "bot" -> bot, "a" or own address -> local player, anything else -> opponent
+	// winner "bot" -> bot, "a" or own address -> local player, "" -> nobody, anything else -> opponent
 	public void setConfig(GameConfig config) {
 
 		Gdx.app.log("ResPopUp", "ambo " + config.ambo);
@@ -401,15 +401,15 @@ public class ResultPopup extends BaseObject {
 		Bingo.theme.getResultInterface().reset();
 
 		// Bingo mode outside multiplayer reports three prizes: ambo, terno and cinquina. Every
-		// other case reports five. Every prize field must be non-null, because equals is called on
-		// it.
+		// other case reports five; a prize nobody took (an empty string) notifies nothing. Every
+		// prize field must be non-null, because equals is called on it.
 		if (config.isBingo && this.type != MULTI_GAME) {
 			if (config.ambo.equals("bot"))
 				Bingo.theme.getResultInterface().notifyVictory(0, 2, 1);
 			else if (config.ambo.equals("a")
 					|| config.ambo.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 2, 1);
-			else
+			else if (!config.ambo.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 2, 1);
 
 			if (config.terno.equals("bot"))
@@ -418,7 +418,7 @@ public class ResultPopup extends BaseObject {
 					|| config.terno.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 3, 1.5f);
 
-			else
+			else if (!config.terno.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 3, 1.5f);
 
 			if (config.cinquina.equals("bot"))
@@ -427,7 +427,7 @@ public class ResultPopup extends BaseObject {
 			else if (config.cinquina.equals("a")
 					|| config.cinquina.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 4, 2);
-			else
+			else if (!config.cinquina.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 4, 2);
 
 		} else {
@@ -436,7 +436,7 @@ public class ResultPopup extends BaseObject {
 			else if (config.ambo.equals("a")
 					|| config.ambo.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 2, 1);
-			else
+			else if (!config.ambo.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 2, 1);
 
 			if (config.terno.equals("bot"))
@@ -445,7 +445,7 @@ public class ResultPopup extends BaseObject {
 					|| config.terno.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 3, 1.5f);
 
-			else
+			else if (!config.terno.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 3, 1.5f);
 
 			if (config.quaterna.equals("bot"))
@@ -455,7 +455,7 @@ public class ResultPopup extends BaseObject {
 
 				Bingo.theme.getResultInterface().notifyVictory(1, 4, 2);
 
-			else
+			else if (!config.quaterna.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 4, 2);
 
 			if (config.cinquina.equals("bot"))
@@ -463,7 +463,7 @@ public class ResultPopup extends BaseObject {
 			else if (config.cinquina.equals("a")
 					|| config.cinquina.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 5, 2.5f);
-			else
+			else if (!config.cinquina.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 5, 2.5f);
 
 			if (config.tombola.equals("bot"))
@@ -472,7 +472,7 @@ public class ResultPopup extends BaseObject {
 					|| config.tombola.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 15, 3);
 
-			else
+			else if (!config.tombola.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(2, 15, 3);
 		}
 	}
@@ -564,7 +564,7 @@ public class ResultPopup extends BaseObject {
 					|| config.tombola.equals(Bingo.blueInterface.getMyAddress()))
 				Bingo.theme.getResultInterface().notifyVictory(1, 15, texHash.get(4),3);
 		
-			else if (config.tombola.equals(Bingo.myId))
+			else if (!config.tombola.equals(""))
 				Bingo.theme.getResultInterface().notifyVictory(3, 15, texHash.get(4),3);
 		}
 	}

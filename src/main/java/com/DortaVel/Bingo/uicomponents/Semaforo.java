@@ -482,7 +482,8 @@ public class Semaforo extends BaseObject implements VictoryInterface {
                             ternoDone = type;
                             break;
                         case 4:
-                            quaternaDone = type;
+                            // The three-lamp variant lights red for a 4.
+                            cinquinaDone = type;
                             break;
                         case 5:
                             cinquinaDone = type;
@@ -544,6 +545,8 @@ public class Semaforo extends BaseObject implements VictoryInterface {
                     yellowOn = tR;
                     ternoDone = type;
                     break;
+                // A 4 lights red as a 5 does in the three-lamp variant.
+                case 4:
                 case 5:
                     redOn = tR;
                     cinquinaDone = type;

@@ -52,7 +52,8 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 	private boolean isResult = false;
 	ArrayList<TextureRegion> trs = new ArrayList<TextureRegion>();
     /**
-     * Prizes arrive by number and map to slot number-2, so valid numbers run from 2 to n+1.
+     * Prizes arrive by number and map to slot number-2, so valid numbers run from 2 to n+1; with a
+     * texture, number 5 also takes slot 2 of the three-slot column.
      */
     public SpaceVictory(boolean isComplete, Skin skin, TextureRegion casco, float x, float y)
     {
@@ -257,7 +258,8 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 	{
     	  for(int i=0;i<n;i++)
     	  {
-    	    winners.add(-1);
+    	    winners.set(i,-1);
+    	    trs.set(i,null);
     	  }
 	}
 	
@@ -266,6 +268,7 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 	{
 		bingosLeftValue = 3;
 		bingosLeft = String.valueOf(bingosLeftValue);
+		isTombola = false;
 		
 		red = skin.getRegion("semaforo_red_on");
 		orange = skin.getRegion("semaforo_orange_on");
@@ -317,7 +320,8 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 		bingosLeft = String.valueOf(bingosLeftValue);
 		// Wraps the whole texture as this slot's lamp image.
 		final TextureRegion trRegion = new TextureRegion(tex);
-		if(number-2<n)
+		// With three slots the third prize comes as number 5 and takes slot 2.
+		if(number-2<n || (n==3 && number==5))
 		{
 			if(n==3 && number==5)
 			{
@@ -325,7 +329,7 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 			}
 			else
 			trs.set(number-2,trRegion);
-			winners.set(number-2,type);
+			winners.set(n==3 && number==5 ? 2 : number-2,type);
 		}
 	}
 	

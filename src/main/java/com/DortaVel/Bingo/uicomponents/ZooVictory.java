@@ -240,6 +240,7 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
 
         for (int i = 0; i < n; i++) {
             winners.set(i, -1);
+            trs.set(i, null);
         }
     }
 
@@ -253,6 +254,7 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
         }
         bingosLeftValue = 3;
         bingosLeft = String.valueOf(bingosLeftValue);
+        isTombola = false;
 
         red = skin.getRegion("semaforo_red_on");
         orange = skin.getRegion("semaforo_orange_on");
@@ -301,14 +303,15 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
 
         // The texture replaces the light for that slot, and the winner type chooses the icon drawn
         // over it.
-        if (step - 2 < n) {
+        // With three slots the third prize comes as step 5 and takes slot 2.
+        if (step - 2 < n || (n == 3 && step == 5)) {
 
             if (n == 3 && step == 5)
                 trs.set(2, trRegion);
             else
                 trs.set(step - 2, trRegion);
 
-            winners.set(step - 2, winType);
+            winners.set(n == 3 && step == 5 ? 2 : step - 2, winType);
         }
 
     }

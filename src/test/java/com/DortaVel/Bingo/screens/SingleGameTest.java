@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.core.GameConfig;
+import com.DortaVel.Bingo.core.LevelManager;
 import com.DortaVel.Bingo.core.SaveGame;
 import com.DortaVel.Bingo.core.VictoryInterface;
 import com.DortaVel.Bingo.host.AppHost;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** The single-player round, from Home's single button through the lobby to the result popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,7 @@ public class SingleGameTest {
     public void bingoCalledOnACompletedCardWinsAndTheResultsAreSaved() {
         SingleLobbyScreen lobby = lobby(false);
         SaveGame sg = host.bingo().getSaveGame();
-        long tickets = sg.tickets_b;
+        long tickets = sg.tickets_b, level = sg.level_b, progress = sg.progress_b, powerUps = sg.powerupsB;
         SingleGameScreen game = start(lobby, "due");
         assertEquals(tickets - 2, sg.tickets_b);
         assertEquals(1, sg.single_b);
@@ -58,6 +60,8 @@ public class SingleGameTest {
         tick(); tick(); tick();
         long pizza = sg.pizza_b, coins = sg.money_total_B;
         for (int n : row) mark(card, n);
+        // Three drawn numbers marked fill the power-up bar, however quickly they come.
+        assertEquals(powerUps + 1, sg.powerupsB);
         assertEquals(pizza + prizes(card, row, Prize.PIZZA), sg.pizza_b);
         assertEquals(coins + prizes(card, row, Prize.MONEY), sg.money_total_B);
         tapBingo(card);
@@ -70,6 +74,17 @@ public class SingleGameTest {
         host.frameUntil(popup::isVisible, 2000);
         assertEquals("2", get(popup, "ticketsTxt"));
         assertTrue(((String) get(popup, "numeriEstrattiTxt")).endsWith("4"));
+        // The results light the lamp of the bingo taken, not those nobody took.
+        host.advance(2.5f);
+        Object results = Bingo.theme.getResultInterface();
+        assertEquals(List.of(VictoryInterface.PLAYER, -1, -1), List.of(get(results, "amboDone"), get(results, "ternoDone"), get(results, "cinquinaDone")));
+        // Once the level bar has taken the round's points, the save holds them past the levels
+        // they filled.
+        Object bar = get(game, "level");
+        host.frameUntil(() -> (float) get(bar, "pResiduo") < 0, 2000);
+        long points = progress + (long) get(game, "collectedExperience");
+        while (points >= LevelManager.getMaxBingo((int) level)) points -= LevelManager.getMaxBingo((int) level++);
+        assertEquals(List.of(level, points), List.of(sg.level_b, sg.progress_b));
         host.tap(popup.getContinueButton());
         assertTrue(host.bingo().getScreen() instanceof SingleLobbyScreen);
         SaveGame saved = new SaveGame(Gdx.app.getPreferences(Bingo.PREFS_TITLE), "gamestate");
@@ -134,6 +149,40 @@ public class SingleGameTest {
         assertEquals(VictoryInterface.BOT, (int) get(Bingo.theme.getVictoryInterface(), "amboDone"));
         assertEquals(3, game.getNextRequirement());
         assertEquals(0, host.bingo().getSaveGame().n_ambo);
+    }
+
+    @Test
+    public void botsTakeTheThreeBingosAndTheResultsLightTheirLamps() {
+        // Three cards: the bot plays three as well.
+        SingleGameScreen game = start(lobby(false), "tre");
+        for (int i = 0; i < 80 && game.getConfig().cinquina.isEmpty(); i++) tick();
+        assertEquals("bot", game.getConfig().cinquina);
+        host.frameUntil(((ResultPopup) get(game, "resPopup"))::isVisible, 2000);
+        host.advance(2.5f);
+        Object results = Bingo.theme.getResultInterface();
+        assertEquals(List.of(0, 0, 0), List.of(get(results, "amboDone"), get(results, "ternoDone"), get(results, "cinquinaDone")));
+    }
+
+    /** Christmas, zoo and space draw their own prize panels: the next round starts without the last one's tombola. */
+    @Test
+    public void eachThemesPanelsDropTheLastTombolaWhenARoundStarts() {
+        lobby(true);
+        Bingo bingo = host.bingo();
+        for (int theme : new int[]{0, 1, 3}) {
+            bingo.getSettingsPrefs().putInteger("theme_id", theme);
+            bingo.getSettingsPrefs().flush();
+            bingo.reloadTheme();
+            host.frames(2);
+            VictoryInterface results = Bingo.theme.getResultInterface();
+            results.notifyVictory(VictoryInterface.PLAYER, 15);
+            assertTrue(get(results, "isTombola"));
+            GameConfig config = new GameConfig();
+            config.numSchede = 1;
+            bingo.setScreen(new SingleGameScreen(bingo, config));
+            host.frames(2);
+            assertFalse("theme " + theme, get(results, "isTombola"));
+            host.back();
+        }
     }
 
     @Test
