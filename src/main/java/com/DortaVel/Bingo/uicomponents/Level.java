@@ -128,7 +128,9 @@ public class Level extends BaseObject {
 					level += 1;
 					levelStr = ls_bingo + String.valueOf(level);
 					bingo.getSaveGame().level_b++;
-					bingo.getSaveGame().progress_b = (long) mProgress;
+					// The save already holds the whole addition, part of which may still be
+					// pending for the bar, so only the level's maximum comes off it.
+					bingo.getSaveGame().progress_b -= LevelManager.getMaxBingo((int)level - 1);
 				}
 			}
 			else { 
@@ -137,7 +139,7 @@ public class Level extends BaseObject {
 					level += 1;
 					levelStr = ls_tombola + String.valueOf(level);
 					bingo.getSaveGame().level_t++;
-					bingo.getSaveGame().progress_t = (long) mProgress;
+					bingo.getSaveGame().progress_t -= LevelManager.getMaxTombola((int)level - 1);
 					
 				}
 			}
@@ -187,7 +189,8 @@ public class Level extends BaseObject {
 	 * when the new total comes within 0.01 of the level maximum.
 	 */
 	public boolean addProgress(long pToAdd) {
-		pResiduo = pToAdd;
+		// Added to what is still pending; -1 means nothing is.
+		pResiduo = Math.max(pResiduo, 0) + pToAdd;
 		Gdx.app.log("AddProgress","mProgress " + mProgress + " pToAdd " + pToAdd + " max " + LevelManager.getMaxBingo((int)level));
 		if (bingo.isBingo()) {
 			bingo.getSaveGame().progress_b += pToAdd;

@@ -89,7 +89,7 @@ public class Money extends BaseObject {
 	}
 	public void addMoney(int moneyToAdd) {
 		
-		this.money = moneyToAdd;
+		this.money += moneyToAdd;
 		moneyString = String.valueOf(money);
 	}
 	String moneyString = "";

@@ -147,7 +147,7 @@ public class PowerUp extends BaseObject {
 		if (toAppear) {
 			this.animProgress += dt;
 			if (yFactor > 0) {
-				yFactor = (1 - animProgress / 0.3f) * this.getHeight();
+				yFactor = (1 - animProgress / 0.3f) * this.holder_h;
 			} else {
 				yFactor = 0;
 				toAppear = false;
@@ -201,8 +201,8 @@ public class PowerUp extends BaseObject {
 		this.progressFactor += 0.33f;
 		counter++;
 		// Awards a power-up on the third step if that step takes the bar past 0.9. The progress
-		// value may still lag behind earlier steps.
-		if (this.progress + 0.33f > 0.9f && counter == 3) {
+		// value may still lag behind earlier steps, so the steps still queued count too.
+		if (this.progress + this.progressFactor > 0.9f && counter == 3) {
 			numbersValue++;
 			this.numbers = String.valueOf(numbersValue);
 			if (bingo.isBingo()) {
@@ -223,7 +223,7 @@ public class PowerUp extends BaseObject {
 	public void addProgress(ProgressListener pListener) {
 		this.progressFactor += 0.33f;
 		counter++;
-		if (this.progress + 0.33f > 0.9f && counter == 3) {
+		if (this.progress + this.progressFactor > 0.9f && counter == 3) {
 			numbersValue++;
 			this.numbers = String.valueOf(numbersValue);
 			if (bingo.isBingo()) {
