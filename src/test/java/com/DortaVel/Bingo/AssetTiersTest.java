@@ -7,11 +7,14 @@ import com.DortaVel.Bingo.host.AppHost;
 import com.DortaVel.Bingo.screens.Home;
 import com.DortaVel.Bingo.screens.SingleGameScreen;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each art tier, picked from the screen size, loads through the app's own code in both modes
@@ -29,6 +32,11 @@ public class AssetTiersTest {
         host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
         assertEquals(tier, Bingo.dataPrefix);
         Bingo bingo = host.bingo();
+        // The single lobby's bar trims one pixel off each side of its own copy of the center strip.
+        TextureAtlas settings = new TextureAtlas(Gdx.files.internal(tier + "/settings.txt"));
+        TextureRegion center = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(bingo, "singleLobby"), "holder"), "center");
+        assertEquals(settings.findRegion("holder_center").getRegionWidth() - 2, center.getRegionWidth());
+        settings.dispose();
         TextureAtlas smorfia = bingo.getSmorfiaAtlas();
         for (int n = 1; n <= 90; n++) {
             assertNotNull(tier + " smorfia " + n, smorfia.findRegion(String.valueOf(n)));

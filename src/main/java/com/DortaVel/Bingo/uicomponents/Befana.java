@@ -25,7 +25,7 @@ public class Befana extends BaseObject{
 
 	@Override
 	public void draw(SpriteBatch batch) {
-		batch.draw(image,getPosition().x, getPosition().y, width/2, height/2, width, height, sign*-1, 1, rotation, 0, 0, (int)width, (int)height, false,false);
+		batch.draw(image,getPosition().x, getPosition().y, width/2, height/2, width, height, sign*-1, 1, rotation, 0, 0, image.getWidth(), image.getHeight(), false,false);
 	}
 
 	@Override

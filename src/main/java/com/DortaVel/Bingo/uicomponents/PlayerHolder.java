@@ -32,6 +32,7 @@ public class PlayerHolder extends Table{
     private Bingo bingo;
     private Table container;
     private Pixmap pixmap;
+    private Texture texture;
 
     /**
      * Costruttore della classe
@@ -127,6 +128,11 @@ public class PlayerHolder extends Table{
     private void setPlayerImage() {
         //A table for every single piece of image/text.
         Texture t;
+        // A picture set before is replaced: its texture is released and its layers removed.
+        if (texture != null) {
+            texture.dispose();
+            container.clearChildren();
+        }
         // A null pixmap falls back to the bundled user image.
         if (pixmap != null)
             t = new Texture(pixmap);
@@ -134,6 +140,7 @@ public class PlayerHolder extends Table{
             t = new Texture(Gdx.files.internal("data/userImage.jpg"));
 
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        texture = t;
 
         Table imgFoto = new Table();
         Table table = new Table();

@@ -32,7 +32,8 @@ public class SingleLobbyHolder extends BaseObject {
 		this.bingo=bingo;
 		left=skin.getRegion("holder_left");
 		right=skin.getRegion("holder_right");
-		center=skin.getRegion("holder_center");
+		// A copy, so that trimming it leaves the skin's shared region as it is.
+		center=new TextureRegion(skin.getRegion("holder_center"));
 		
 		// Trims one pixel off each side of the center region, so its width shrinks by 2, likely so
 		// the stretched strip does not pick up edge pixels.

@@ -33,10 +33,10 @@ public class Star extends BaseObject
        // Negative scale factors mirror the image: signY flips it vertically when isUp, and sign
        // flips it horizontally for RIGHT.
        if(isUp) signY = -1;
+       star = skin.getRegion("level_up");
        if(origin==RIGHT)
        {
     	 sign = -1;  
-    	 star = skin.getRegion("level_up");
        }
        setSize(star);
        if(origin==RIGHT)
