@@ -32,10 +32,13 @@ public class AssetTiersTest {
         host.frameUntil(() -> host.bingo().getScreen() instanceof Home, 400);
         assertEquals(tier, Bingo.dataPrefix);
         Bingo bingo = host.bingo();
-        // The single lobby's bar trims one pixel off each side of its own copy of the center strip.
+        // The single lobby's bar and the two multiplayer lobbies each trim one pixel off each side of their own copy of the center strip.
         TextureAtlas settings = new TextureAtlas(Gdx.files.internal(tier + "/settings.txt"));
-        TextureRegion center = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(bingo, "singleLobby"), "holder"), "center");
-        assertEquals(settings.findRegion("holder_center").getRegionWidth() - 2, center.getRegionWidth());
+        for (Object o : new Object[]{ReflectionHelpers.getField(ReflectionHelpers.getField(bingo, "singleLobby"), "holder"),
+                ReflectionHelpers.getField(bingo, "multiBluetoothLobby"), ReflectionHelpers.getField(bingo, "multiGpgsLobby")}) {
+            TextureRegion center = ReflectionHelpers.getField(o, "center");
+            assertEquals(settings.findRegion("holder_center").getRegionWidth() - 2, center.getRegionWidth());
+        }
         settings.dispose();
         TextureAtlas smorfia = bingo.getSmorfiaAtlas();
         for (int n = 1; n <= 90; n++) {

@@ -175,7 +175,7 @@ public class MultiBluetoothLobby implements Screen
 		
 		left = mBingo.getSkin().getRegion("holder_left");
 		right = mBingo.getSkin().getRegion("holder_right");
-		center = mBingo.getSkin().getRegion("holder_center");
+		center = new TextureRegion(mBingo.getSkin().getRegion("holder_center"));
 		// Narrows the center region by one pixel on each side, so its outer columns are not
 		// sampled when the piece is stretched.
 		center.setRegion(center.getRegionX() + 1, center.getRegionY(), center.getRegionWidth() - 2, center.getRegionHeight());

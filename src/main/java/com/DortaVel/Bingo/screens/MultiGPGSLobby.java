@@ -202,7 +202,7 @@ public class MultiGPGSLobby implements Screen{
 
         left = mBingo.getSkin().getRegion("holder_left");
         right = mBingo.getSkin().getRegion("holder_right");
-        center = mBingo.getSkin().getRegion("holder_center");
+        center = new TextureRegion(mBingo.getSkin().getRegion("holder_center"));
         // Drops one pixel column from each side so the stretched patch samples only interior
         // texels.
         center.setRegion(center.getRegionX() + 1, center.getRegionY(), center.getRegionWidth() - 2, center.getRegionHeight());
