@@ -119,7 +119,7 @@ public class Achievements implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // Returns to screen index 0.
-                Achievements.this.bingo.setScreen(0);
+                Achievements.this.bingo.setScreen(Bingo.HOME_SCREEN);
             }
         });
         home.setSize(skin.getRegion("round_button_off").getRegionWidth() * Bingo.imageScale, skin.getRegion("round_button_off").getRegionHeight() * Bingo.imageScale);

@@ -157,7 +157,7 @@ public class BluetoothGameScreen extends RoundScreen {
 	@Override
 	public void onHomeButtonTouched() {
 		Bingo.blueInterface.stop();
-		bingo.setScreen(0);
+		bingo.setScreen(Bingo.HOME_SCREEN);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class Game implements Screen {
     }
 
     public void onHomeButtonTouched() {
-        bingo.setScreen(0);
+        bingo.setScreen(Bingo.HOME_SCREEN);
     }
 
     boolean matchStarted = false;

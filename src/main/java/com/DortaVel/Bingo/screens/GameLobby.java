@@ -83,7 +83,7 @@ public class GameLobby implements Screen {
     //Listeners goes here
     public void onHomeButtonTouched(){
         // Returns to screen index 0.
-        bingo.setScreen(0);
+        bingo.setScreen(Bingo.HOME_SCREEN);
     }
 
     public HomeButton getQuickMatchButton() {return quickMatch;}

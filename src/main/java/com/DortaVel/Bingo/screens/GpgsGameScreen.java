@@ -125,7 +125,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			@Override
 			public void onTouchUp() {
 				stopGame();
-				bingo.setScreen(0);
+				bingo.setScreen(Bingo.HOME_SCREEN);
 				if(Bingo.numMatch==3&&resPopup.isVisible()){
 					Bingo.numMatch=0;
 					Bingo.ads.showInterstitial();

@@ -267,7 +267,7 @@ public class Home implements Screen {
 				}
 				else {
 					
-					bingo.setScreen(5);
+					bingo.setScreen(Bingo.MULTI_BLUETOOTH_LOBBY);
 				}
 			}
 		});
@@ -284,7 +284,7 @@ public class Home implements Screen {
 				// Unlike the leaderboard button, a signed-out tap only shows a toast and starts no
 				// login.
 				if (Bingo.multiInterface.isSignedIn()){
-					bingo.setScreen(7);
+					bingo.setScreen(Bingo.MULTI_GPGS_LOBBY_SCREEN);
 				}
 				else {
 					if (bingo.isBingo()) 
@@ -362,7 +362,7 @@ public class Home implements Screen {
 
 			@Override
 			public void onDisappearCompleted() {
-				bingo.setScreen(3);
+				bingo.setScreen(Bingo.SINGLE_LOBBY_SCREEN);
 			}
 		});
 	}
@@ -372,7 +372,7 @@ public class Home implements Screen {
 
 			@Override
 			public void onDisappearCompleted() {
-				bingo.setScreen(4);
+				bingo.setScreen(Bingo.LEADERBOARD_SCREEN);
 			}
 		});
 	}
@@ -382,7 +382,7 @@ public class Home implements Screen {
 
 			@Override
 			public void onDisappearCompleted() {
-				bingo.setScreen(8);
+				bingo.setScreen(Bingo.ACHIEVEMENT_SCREEN);
 			}
 		});
 	}
@@ -667,6 +667,6 @@ public class Home implements Screen {
 	}
 
 	public void bluetoothEnabled() {
-		bingo.setScreen(5);
+		bingo.setScreen(Bingo.MULTI_BLUETOOTH_LOBBY);
 	}
 }

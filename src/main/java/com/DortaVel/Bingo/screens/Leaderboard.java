@@ -132,7 +132,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                Leaderboard.this.bingo.setScreen(0);
+                Leaderboard.this.bingo.setScreen(Bingo.HOME_SCREEN);
             }
         });
         home.setSize(skin.getRegion("round_button_off").getRegionWidth()* Bingo.imageScale,skin.getRegion("round_button_off").getRegionHeight()* Bingo.imageScale);

@@ -141,7 +141,7 @@ public class MultiBluetoothLobby implements Screen
 				// with an empty list.
 				reset();
 				
-				MultiBluetoothLobby.this.bingo.setScreen(0);
+				MultiBluetoothLobby.this.bingo.setScreen(Bingo.HOME_SCREEN);
 				
 			}
 			

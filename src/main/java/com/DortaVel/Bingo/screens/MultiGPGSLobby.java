@@ -100,7 +100,7 @@ public class MultiGPGSLobby implements Screen{
             @Override
             public void onTouchUp() {
                 reset();
-                bingo.setScreen(0);
+                bingo.setScreen(Bingo.HOME_SCREEN);
             }
         });
         home.setPosition(Bingo.scale*10, Bingo.getBannerHeight());

@@ -264,7 +264,7 @@ public class SingleGameScreen extends RoundScreen {
 	@Override
 	public void onHomeButtonTouched() {
 		stopGame();
-		bingo.setScreen(0);
+		bingo.setScreen(Bingo.HOME_SCREEN);
 		if (Bingo.numMatch == 3 && resPopup.isVisible()) {
 			Bingo.numMatch = 0;
 			Bingo.ads.showInterstitial();

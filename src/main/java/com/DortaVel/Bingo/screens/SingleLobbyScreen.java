@@ -89,7 +89,7 @@ public class SingleLobbyScreen implements Screen{
 
 			@Override
 			public void onTouchUp() {
-				bingo.setScreen(0);
+				bingo.setScreen(Bingo.HOME_SCREEN);
 			}
 
 			@Override
