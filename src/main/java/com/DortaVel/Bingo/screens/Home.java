@@ -1,6 +1,7 @@
 package com.DortaVel.Bingo.screens;
 
 import com.DortaVel.Bingo.Bingo;
+import com.DortaVel.Bingo.core.ThemeManager;
 import com.DortaVel.Bingo.input.HomeInput;
 import com.DortaVel.Bingo.uicomponents.BaseObject;
 import com.DortaVel.Bingo.uicomponents.BaseObject.Align;
@@ -123,7 +124,7 @@ public class Home implements Screen {
 		
 		// Theme 0 keeps sign-in beside quit with a scaled margin; every other theme centres it
 		// horizontally.
-		if(Bingo.theme.getThemeId() == 0)
+		if(Bingo.theme.getThemeId() == ThemeManager.CHRISTMAS)
 			signin.setRightMargin((int) Math.round(90 * Bingo.scale));
 		else
 			signin.setAlign(Align.CENTER_HORIZONTAL);
@@ -318,7 +319,7 @@ public class Home implements Screen {
 		quit.setDisappearStyle(DisappearStyle.SCALE_OUT);
 		title.setDisappearStyle(DisappearStyle.SCALE_OUT);
 		
-		if(Bingo.theme.getThemeId() == 3) {
+		if(Bingo.theme.getThemeId() == ThemeManager.SPACE) {
 			settings.setDisappearStyle(DisappearStyle.FROM_RIGHT);
 			leaderboard.setDisappearStyle(DisappearStyle.FROM_RIGHT);
 			achievements.setDisappearStyle(DisappearStyle.FROM_RIGHT);
@@ -438,7 +439,7 @@ public class Home implements Screen {
 		}
 		title.appear(0.3f);
 
-		if (Bingo.theme.getThemeId() == 3) {
+		if (Bingo.theme.getThemeId() == ThemeManager.SPACE) {
 
 			settings.appear(APPEAR_NAVICELLA);
 			if (!Bingo.deviceInterface.isAmazon()) {
@@ -479,7 +480,7 @@ public class Home implements Screen {
 		}
 		title.disappear(0.3f);
 
-		if (Bingo.theme.getThemeId() != 3) {
+		if (Bingo.theme.getThemeId() != ThemeManager.SPACE) {
 
 			DISAPPEAR_NAVICELLA = 0.3f;
 		}
@@ -550,16 +551,16 @@ public class Home implements Screen {
 		if (!bingo.isBingo())
 			x = 1;
 		switch(Bingo.theme.getThemeId()) {
-			case 0:
+			case ThemeManager.CHRISTMAS:
 				Bingo.deviceInterface.sendAnalyticEvent("Theme", "CHRISTMAS", "Theme used", x);
 				break;
-			case 1:
+			case ThemeManager.ZOO:
 				Bingo.deviceInterface.sendAnalyticEvent("Theme", "ZOO", "Theme used", x);
 				break;
-			case 2:
+			case ThemeManager.CITY:
 				Bingo.deviceInterface.sendAnalyticEvent("Theme", "CITY", "Theme used", x);
 				break;
-			case 3:			
+			case ThemeManager.SPACE:			
 				Bingo.deviceInterface.sendAnalyticEvent("Theme", "SPACE", "Theme used", x);
 				break;
 		}

@@ -2,6 +2,7 @@ package com.DortaVel.Bingo.screens;
 
 import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.core.Player;
+import com.DortaVel.Bingo.core.ThemeManager;
 import com.DortaVel.Bingo.interfaces.MultiplayerInterface;
 import com.DortaVel.Bingo.uicomponents.BaseObject;
 import com.DortaVel.Bingo.uicomponents.PagedScrollPane;
@@ -209,7 +210,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
 
             intro=new Image(skin.getDrawable("maggiornumero"));
             section=new Image(skin.getDrawable("di tombole"));
-            if (Bingo.theme.getThemeId()==0) {
+            if (Bingo.theme.getThemeId()==ThemeManager.CHRISTMAS) {
 
                 title=new Image(skin.getDrawable("scritta_classifica_tombola_natale"));
             }
