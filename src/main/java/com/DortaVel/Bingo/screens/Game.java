@@ -132,7 +132,7 @@ public class Game implements Screen {
             json.put("image_url", Bingo.multiInterface.getImageUrl());
 
             // The join message is a JSON object with p_id, google_id and image_url.
-            Bingo.multiInterface.sendMessage(new Message(++messageCounter, Bingo.myId, json.toString(), 0).toString());
+            Bingo.multiInterface.sendMessage(new Message(++messageCounter, Bingo.myId, json.toString(), Message.START).toString());
         }
     }
 
@@ -177,7 +177,7 @@ public class Game implements Screen {
             for (i = 0; i < numbers.size(); i++) {
                 message += String.valueOf(numbers.get(i)) + ",";
             }
-            Bingo.multiInterface.sendMessage(new Message(++messageCounter, Bingo.myId, message, 1).toString());
+            Bingo.multiInterface.sendMessage(new Message(++messageCounter, Bingo.myId, message, Message.NUMBERS).toString());
             scheduleNewTask();
         }
     }
@@ -220,7 +220,7 @@ public class Game implements Screen {
                 int extracted = numbers.get(0);
                 numbers.remove(0);
                 Bingo.toastManager.showToast("Tomboliere: " + extracted);
-                Bingo.multiInterface.sendMessage(new Message(++messageCounter, Bingo.myId, String.valueOf(extracted), 2).toString());
+                Bingo.multiInterface.sendMessage(new Message(++messageCounter, Bingo.myId, String.valueOf(extracted), Message.MOVE).toString());
                 scheduleNewTask();
             }
         }, delay);

@@ -243,32 +243,32 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 					config.ambo=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 2);
 					notifyVictory(1,2);
-					  m=new Message(0, Bingo.myId, "2,"+Bingo.myId, 3);
+					  m=new Message(0, Bingo.myId, "2,"+Bingo.myId, Message.VICTORY);
 				}
 				else if (config.terno.equals("")&&checkVictory(3)&&checkPrevious(3)){
 					config.terno=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 3);
 					notifyVictory(1,3);
 		
-					 m=new Message(0, Bingo.myId, "3,"+Bingo.myId, 3);
+					 m=new Message(0, Bingo.myId, "3,"+Bingo.myId, Message.VICTORY);
 					}
 				else if (config.quaterna.equals("")&&checkVictory(4)&&checkPrevious(4)){
 					config.quaterna=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 4);
 					notifyVictory(1,4);
 		
-					 m=new Message(0, Bingo.myId, "4,"+Bingo.myId, 3);
+					 m=new Message(0, Bingo.myId, "4,"+Bingo.myId, Message.VICTORY);
 					}
 				else if (config.cinquina.equals("")&&checkVictory(5)&&checkPrevious(5)){
 					config.cinquina=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 5);
 					notifyVictory(1,5);
-					 m=new Message(0, Bingo.myId, "5,"+Bingo.myId, 3);
+					 m=new Message(0, Bingo.myId, "5,"+Bingo.myId, Message.VICTORY);
 					}
 				else if (config.tombola.equals("")&&checkVictory(15)&&checkPrevious(15)){
 					config.tombola=Bingo.myId;
 					Bingo.theme.getVictoryInterface().notifyVictory(1, 15);
-					 m=new Message(0, Bingo.myId, "15,"+Bingo.myId, 3);
+					 m=new Message(0, Bingo.myId, "15,"+Bingo.myId, Message.VICTORY);
 					Bingo.multiInterface.sendMessage(m.toString());
 					tombola=true;
 				
@@ -492,7 +492,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			json.put("image_url", Bingo.multiInterface.getImageUrl());
 			Bingo.multiInterface.sendMessage(
 					new Message(++Game.messageCounter, Bingo.myId, json.toString(),
-							0).toString());
+							Message.START).toString());
 		}
 		
 		Bingo.numMatch++;
@@ -596,17 +596,17 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			
 				if(config.ambo.equals("")){
 					config.ambo=Bingo.myId;
-					m=new Message(0, Bingo.myId, "2,"+Bingo.myId, 3);
+					m=new Message(0, Bingo.myId, "2,"+Bingo.myId, Message.VICTORY);
 				}
 				else if(config.terno.equals("")){
 					config.terno=Bingo.myId;
 					
-					m=new Message(0, Bingo.myId, "3,"+Bingo.myId, 3);
+					m=new Message(0, Bingo.myId, "3,"+Bingo.myId, Message.VICTORY);
 				}
 				else if(config.cinquina.equals("")){
 					config.cinquina=Bingo.myId;
 					
-					m=new Message(0, Bingo.myId, "5,"+Bingo.myId, 3);
+					m=new Message(0, Bingo.myId, "5,"+Bingo.myId, Message.VICTORY);
 				}
 				
 				// Nothing is sent once all three prizes are taken.
@@ -1008,7 +1008,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			
 			Bingo.multiInterface.sendMessage(
 					new Message(++Game.messageCounter, Bingo.myId, message,
-					1).toString());
+					Message.NUMBERS).toString());
 			scheduleNewTask();
 		}
 	}
@@ -1052,7 +1052,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 				Bingo.multiInterface.sendMessage(
 						new Message(++Game.messageCounter, Bingo.myId,
 								String.valueOf(extracted),
-								2).toString());
+								Message.MOVE).toString());
 				
 				// The local variable shadows the field, so the field is named explicitly.
 				GpgsGameScreen.this.extracted.add(extracted);

@@ -315,8 +315,7 @@ public class MultiBluetoothLobby implements Screen
 					
 					// The config is sent before the local game starts, so clients get the same
 					// numbers and host address.
-					Message m = new Message(0, Bingo.blueInterface.getMyAddress(), g.toString(), 0);
-					String s = m.toString();
+					String s = new Message(0, Bingo.blueInterface.getMyAddress(), g.toString(), Message.START).toString();
 					
 					Gdx.app.log("MBluetooth", "Sendo: " + s);
 					
