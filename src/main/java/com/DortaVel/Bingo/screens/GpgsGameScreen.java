@@ -3,6 +3,7 @@ package com.DortaVel.Bingo.screens;
 import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.core.GameConfig;
 import com.DortaVel.Bingo.core.Player;
+import com.DortaVel.Bingo.core.VictoryInterface;
 import com.DortaVel.Bingo.input.GpgsGameInput;
 import com.DortaVel.Bingo.interfaces.MultiplayerInterface;
 import com.DortaVel.Bingo.network.Message;
@@ -241,38 +242,38 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 				boolean tombola=false;
 				if(config.ambo.equals("")&&checkVictory(2)){
 					config.ambo=Bingo.myId;
-					Bingo.theme.getVictoryInterface().notifyVictory(1, 2);
-					notifyVictory(1,2);
+					Bingo.theme.getVictoryInterface().notifyVictory(VictoryInterface.PLAYER, 2);
+					notifyVictory(VictoryInterface.PLAYER,2);
 					  m=new Message(0, Bingo.myId, "2,"+Bingo.myId, Message.VICTORY);
 				}
 				else if (config.terno.equals("")&&checkVictory(3)&&checkPrevious(3)){
 					config.terno=Bingo.myId;
-					Bingo.theme.getVictoryInterface().notifyVictory(1, 3);
-					notifyVictory(1,3);
+					Bingo.theme.getVictoryInterface().notifyVictory(VictoryInterface.PLAYER, 3);
+					notifyVictory(VictoryInterface.PLAYER,3);
 		
 					 m=new Message(0, Bingo.myId, "3,"+Bingo.myId, Message.VICTORY);
 					}
 				else if (config.quaterna.equals("")&&checkVictory(4)&&checkPrevious(4)){
 					config.quaterna=Bingo.myId;
-					Bingo.theme.getVictoryInterface().notifyVictory(1, 4);
-					notifyVictory(1,4);
+					Bingo.theme.getVictoryInterface().notifyVictory(VictoryInterface.PLAYER, 4);
+					notifyVictory(VictoryInterface.PLAYER,4);
 		
 					 m=new Message(0, Bingo.myId, "4,"+Bingo.myId, Message.VICTORY);
 					}
 				else if (config.cinquina.equals("")&&checkVictory(5)&&checkPrevious(5)){
 					config.cinquina=Bingo.myId;
-					Bingo.theme.getVictoryInterface().notifyVictory(1, 5);
-					notifyVictory(1,5);
+					Bingo.theme.getVictoryInterface().notifyVictory(VictoryInterface.PLAYER, 5);
+					notifyVictory(VictoryInterface.PLAYER,5);
 					 m=new Message(0, Bingo.myId, "5,"+Bingo.myId, Message.VICTORY);
 					}
 				else if (config.tombola.equals("")&&checkVictory(15)&&checkPrevious(15)){
 					config.tombola=Bingo.myId;
-					Bingo.theme.getVictoryInterface().notifyVictory(1, 15);
+					Bingo.theme.getVictoryInterface().notifyVictory(VictoryInterface.PLAYER, 15);
 					 m=new Message(0, Bingo.myId, "15,"+Bingo.myId, Message.VICTORY);
 					Bingo.multiInterface.sendMessage(m.toString());
 					tombola=true;
 				
-					notifyVictory(1,15);
+					notifyVictory(VictoryInterface.PLAYER,15);
 				}
 				if(m!=null&&!tombola)
 					Bingo.multiInterface.sendMessage(m.toString());
@@ -707,7 +708,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 		if(!bingo.isBingo()){
 			if(number==2){
 				victoryButton.setCenterImage(bingo.getSkin().getRegion("terno"));
-				if(type==1){
+				if(type==VictoryInterface.PLAYER){
 					victories.setImage(bingo.getSkin().getRegion("ambo_popup"));
 					addExpPoints(10);
 
@@ -716,7 +717,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			}
 			else if(number==3){
 				victoryButton.setCenterImage(bingo.getSkin().getRegion("quaterna"));
-				if(type==1){
+				if(type==VictoryInterface.PLAYER){
 					victories.setImage(bingo.getSkin().getRegion("terno_popup"));
 					addExpPoints(20);
 
@@ -725,7 +726,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			}
 			else if(number==4){
 				victoryButton.setCenterImage(bingo.getSkin().getRegion("cinquina"));
-				if(type==1){
+				if(type==VictoryInterface.PLAYER){
 					victories.setImage(bingo.getSkin().getRegion("quaterna_popup"));
 					addExpPoints(30);
 
@@ -734,7 +735,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			}
 			else if(number==5){
 				victoryButton.setCenterImage(bingo.getSkin().getRegion("tombola"));
-				if(type==1){
+				if(type==VictoryInterface.PLAYER){
 					victories.setImage(bingo.getSkin().getRegion("cinquina_popup"));
 					addExpPoints(50);
 
@@ -745,7 +746,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			else {
 				// Any number other than 2-5 is treated as the tombola. A win of one's own opens
 				// the result popup after the animation; someone else's win opens it at once.
-				if(type==1){
+				if(type==VictoryInterface.PLAYER){
 					addExpPoints(100);
 					addTicked(2);
 					victories.setImage(bingo.getSkin().getRegion("tombola_popup"),new ImagePop.AnimationListener() {
