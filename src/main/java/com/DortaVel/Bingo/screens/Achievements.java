@@ -162,9 +162,8 @@ public class Achievements implements Screen {
         batch.draw(background, -1.0f, -1.0f, Gdx.graphics.getWidth() + 1, Gdx.graphics.getHeight() + 1);
 
         int i;
-        // Every element of getCustomComponents(4) must be a BaseObject, or this cast throws.
         for (i = 0; i < bingo.getCustomComponents(4).size(); i++) {
-            ((BaseObject) bingo.getCustomComponents(4).get(i)).draw(batch);
+            bingo.getCustomComponents(4).get(i).draw(batch);
         }
 
         for (i = 0; i < toDraw.size(); i++) {
@@ -184,7 +183,7 @@ public class Achievements implements Screen {
 
         int i;
         for (i = 0; i < bingo.getCustomComponents(4).size(); i++) {
-            ((BaseObject) bingo.getCustomComponents(4).get(i)).update(delta);
+            bingo.getCustomComponents(4).get(i).update(delta);
         }
 
         for(i = 0; i<toDraw.size(); i++){

@@ -435,7 +435,7 @@ public class Home implements Screen {
 		social.appear(0.3f);
 		
 		for (int i = 0; i < bingo.getCustomComponents(0).size(); i++) {
-			((BaseObject) bingo.getCustomComponents(0).get(i)).appear(0.3f);
+			bingo.getCustomComponents(0).get(i).appear(0.3f);
 		}
 		title.appear(0.3f);
 
@@ -476,7 +476,7 @@ public class Home implements Screen {
 		social.disappear(0.3f);
 		
 		for (int i = 0; i < bingo.getCustomComponents(0).size(); i++) {
-			((BaseObject) bingo.getCustomComponents(0).get(i)).disappear(0.3f);
+			bingo.getCustomComponents(0).get(i).disappear(0.3f);
 		}
 		title.disappear(0.3f);
 

@@ -300,7 +300,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
 
         int i;
         for (i=0;i<bingo.getCustomComponents(4).size();i++){
-            ((BaseObject) bingo.getCustomComponents(4).get(i)).draw(batch);
+            bingo.getCustomComponents(4).get(i).draw(batch);
         }
         for (i=0;i<toDraw.size();i++){
             toDraw.get(i).draw(batch);
@@ -318,7 +318,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
     private void update(float delta) {
         int i;
         for (i=0;i<bingo.getCustomComponents(4).size();i++){
-            ((BaseObject) bingo.getCustomComponents(4).get(i)).update(delta);
+            bingo.getCustomComponents(4).get(i).update(delta);
         }
         for (i=0;i<toDraw.size();i++){
             toDraw.get(i).update(delta);
