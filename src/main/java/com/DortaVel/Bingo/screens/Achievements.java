@@ -266,8 +266,7 @@ public class Achievements implements Screen {
                     // the end of the scroll.
                     if(holder.size() > 0){
                         leaderboard.row();
-                        Table t = new Table();
-                        leaderboard.add(t).height(150.0f * Bingo.scale).width(100.0f * Bingo.scale);
+                        leaderboard.add(new Table()).height(150.0f * Bingo.scale).width(100.0f * Bingo.scale);
                     }
 
                     // The negative pad shifts the whole grid left by 40 * scale.

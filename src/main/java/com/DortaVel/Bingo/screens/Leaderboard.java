@@ -435,9 +435,8 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
                     // Only a non-empty batch gets the spacer.
                     if (holder.size() > 0) {
                         leaderboard.row();
-                        Table t = new Table();
                         // An empty spacer row at the end, 150 * scale tall.
-                        leaderboard.add(t).height(150 * Bingo.scale).width(100 * Bingo.scale);
+                        leaderboard.add(new Table()).height(150 * Bingo.scale).width(100 * Bingo.scale);
 
 
                     }
