@@ -54,7 +54,7 @@ public class Achievements implements Screen {
      * Lock shared by render() and the achievements callback. The callback rebuilds the table under
      * it, so stage.act/draw never walks a half-built table.
      */
-    private Object obj = new Object();
+    private Object lock = new Object();
     private int page = 1;
 
     public Achievements(Bingo bingo){
@@ -172,7 +172,7 @@ public class Achievements implements Screen {
 
         batch.end();
 
-        synchronized (obj) {
+        synchronized (lock) {
             stage.act(delta);
             stage.draw();
         }
@@ -239,7 +239,7 @@ public class Achievements implements Screen {
             @Override
             public void addBatchAchievements(ArrayList<MultiplayerInterface.Achievement> achievements) {
 
-                synchronized (obj) {
+                synchronized (lock) {
 
                     Gdx.app.log("Leaderboard", "Called");
                     leaderboard.clear();

@@ -50,7 +50,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
     Table t;
     Table t2;
     private ScrollPane scroll;
-    private Object obj=new Object();
+    private Object lock=new Object();
     private Table me=new Table();
     private PlayerHolder meHolder;
     private Image intro;
@@ -309,7 +309,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
         batch.end();
         // Uses the same lock as the leaderboard callback, so a table rebuild and a stage act or
         // draw never run at the same time.
-        synchronized (obj) {
+        synchronized (lock) {
             stage.act(delta);
             stage.draw();
         }
@@ -368,7 +368,7 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
             @Override
             public void addMe(Player me,int leaderboardId) {
                 // Only the shown page's answer sets the holder, under the lock render draws with.
-                synchronized (obj) {
+                synchronized (lock) {
                     if (leaderboardId != page)
                         return;
                     meHolder.setPosition(me.getPositionLeaderboard());
@@ -397,8 +397,8 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
             @Override
             public void addBatchPlayer(ArrayList<Player> add, int id) {
                 // The callback may come from outside the render thread. All table changes happen
-                // under obj, the lock render holds while drawing.
-                synchronized (obj) {
+                // under lock, which render holds while drawing.
+                synchronized (lock) {
 
                     Gdx.app.log("Leaderboard", "Called");
 
