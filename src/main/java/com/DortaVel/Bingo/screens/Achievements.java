@@ -41,7 +41,7 @@ public class Achievements implements Screen {
     private ScrollPane scroll;
     private Stage stage;
     private Table bigger;
-    private Table leaderboard;
+    private Table achievementsTable;
     private Label title;
 
     private ArrayList<BaseObject> toDraw = new ArrayList<BaseObject>();
@@ -69,9 +69,9 @@ public class Achievements implements Screen {
         bigger = new Table();
         bigger.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.8f);
 
-        leaderboard = new Table();
+        achievementsTable = new Table();
 
-        ScrollPane scroll = new ScrollPane(leaderboard);
+        ScrollPane scroll = new ScrollPane(achievementsTable);
         scroll.setFillParent(true);
         scroll.setScrollingDisabled(true, false);
         // stop() keeps the touch from reaching parent actors. Returning true claims the touch for
@@ -242,14 +242,14 @@ public class Achievements implements Screen {
                 synchronized (lock) {
 
                     Gdx.app.log("Leaderboard", "Called");
-                    leaderboard.clear();
+                    achievementsTable.clear();
                     holder.clear();
 
                     for(int i = 0; i < achievements.size(); i++){
 
                         // A new row starts at indices 0, 3, 6…, which gives three columns.
                         if(i % 3 == 0)
-                            leaderboard.row();
+                            achievementsTable.row();
 
                         Gdx.app.log("Leaderboard", "Player: " + achievements.get(i).id);
                         Gdx.app.log("Achievements", "name: " + achievements.get(i).title + " desc: " + achievements.get(i).description+" unlocked: " +achievements.get(i).unlocked);
@@ -259,18 +259,18 @@ public class Achievements implements Screen {
                         AchievementHolder a = new AchievementHolder(shapeRenderer, bingo, (i % 3 * (Gdx.graphics.getWidth() * 0.25f)), (Gdx.graphics.getHeight() * 0.65f) - i % 3 * 150 * Bingo.imageScale,
                                 achievements.get(i).title, achievements.get(i).description, achievements.get(i).imageLink, achievements.get(i).id, !achievements.get(i).unlocked);
                         holder.add(a);
-                        leaderboard.add(a).pad(Bingo.scale * 10.0f).padLeft(Bingo.scale * 10.0f).padRight(Bingo.scale * 10.0f);
+                        achievementsTable.add(a).pad(Bingo.scale * 10.0f).padLeft(Bingo.scale * 10.0f).padRight(Bingo.scale * 10.0f);
                     }
 
                     // An empty fixed-size cell is added under the last row, leaving blank space at
                     // the end of the scroll.
                     if(holder.size() > 0){
-                        leaderboard.row();
-                        leaderboard.add(new Table()).height(150.0f * Bingo.scale).width(100.0f * Bingo.scale);
+                        achievementsTable.row();
+                        achievementsTable.add(new Table()).height(150.0f * Bingo.scale).width(100.0f * Bingo.scale);
                     }
 
                     // The negative pad shifts the whole grid left by 40 * scale.
-                    leaderboard.padLeft(-40.0f * Bingo.scale);
+                    achievementsTable.padLeft(-40.0f * Bingo.scale);
                     // Forces the outer table to lay out again with the new content.
                     bigger.invalidate();
                 }
