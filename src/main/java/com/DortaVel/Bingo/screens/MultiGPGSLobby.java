@@ -63,7 +63,7 @@ public class MultiGPGSLobby implements Screen{
      * alone starts nothing.
      */
     private int numPressed = -1;
-    private String scegliRuoloText = "NUMERO DI GIOCATORI:";
+    private String numeroGiocatoriText = "NUMERO DI GIOCATORI:";
     private String text = "";
 
     public MultiGPGSLobby(Bingo mBingo){
@@ -85,7 +85,7 @@ public class MultiGPGSLobby implements Screen{
         if(bingo.isBingo())
             text = "CHOOSE NUMBER OF PLAYERS";
         else
-            text = scegliRuoloText;
+            text = numeroGiocatoriText;
         background = bingo.background;
         title = bingo.getSkin().getRegion("scegli_cartelle");
         home = new MyImageButton(bingo.getSkin().getRegion("round_button_off"), bingo.getSkin().getRegion("round_button_on"), 0, 0,
@@ -329,6 +329,6 @@ public class MultiGPGSLobby implements Screen{
         if(bingo.isBingo())
             text = "CHOOSE NUMBER OF PLAYERS";
         else
-            text = scegliRuoloText;
+            text = numeroGiocatoriText;
     }
 }
