@@ -47,8 +47,8 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
     private Button home;
     private Button goRight;
     private Button goLeft;
-    Table t;
-    Table t2;
+    Table goLeftTable;
+    Table goRightTable;
     private ScrollPane scroll;
     private Object lock=new Object();
     private Table me=new Table();
@@ -79,8 +79,8 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
         // callback and the 1..4 cases in scrolledToPage.
         for (int i=0;i<4;i++){
             Table leaderboard=new Table();
-            // This local scroll and the local t below shadow the fields of the same names. The
-            // fields are not set in this loop.
+            // This local scroll shadows the field of the same name. The field is not set in this
+            // loop.
             final ScrollPane scroll=new ScrollPane(leaderboard);
 
             scroll.setFillParent(true);
@@ -183,18 +183,18 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
 
 
 
-        t=new Table();
-        t2=new Table();
-        t2.add(goRight).width(skin.getRegion("freccia_classifiche_off").getRegionWidth()* Bingo.imageScale).height(skin.getRegion("freccia_classifiche_off").getRegionHeight()* Bingo.imageScale);
-        t.add(goLeft).width(skin.getRegion("freccia_classifiche_off").getRegionWidth()* Bingo.imageScale).height(skin.getRegion("freccia_classifiche_off").getRegionHeight()* Bingo.imageScale);
+        goLeftTable=new Table();
+        goRightTable=new Table();
+        goRightTable.add(goRight).width(skin.getRegion("freccia_classifiche_off").getRegionWidth()* Bingo.imageScale).height(skin.getRegion("freccia_classifiche_off").getRegionHeight()* Bingo.imageScale);
+        goLeftTable.add(goLeft).width(skin.getRegion("freccia_classifiche_off").getRegionWidth()* Bingo.imageScale).height(skin.getRegion("freccia_classifiche_off").getRegionHeight()* Bingo.imageScale);
         // mirrored so the right arrow graphic points left
-        t.setTransform(true);
-        t.setScale(-1,1);
+        goLeftTable.setTransform(true);
+        goLeftTable.setScale(-1,1);
         float w=skin.getRegion("freccia_classifiche_off").getRegionWidth()* Bingo.imageScale;
-        // Because of the negative x scale, t draws to the left of its position. This puts the left
+        // Because of the negative x scale, goLeftTable draws to the left of its position. This puts the left
         // arrow to the left of the right arrow.
-        t.setPosition(Gdx.graphics.getWidth()-(w*1.8f),170*Bingo.scale);
-        t2.setPosition(Gdx.graphics.getWidth()-(w/2f),170*Bingo.scale);
+        goLeftTable.setPosition(Gdx.graphics.getWidth()-(w*1.8f),170*Bingo.scale);
+        goRightTable.setPosition(Gdx.graphics.getWidth()-(w/2f),170*Bingo.scale);
 
 
 
@@ -269,8 +269,8 @@ public class Leaderboard implements Screen, PagedScrollPane.PagedScrollPaneInter
         // pages.
         stage.addActor(home);
 
-        stage.addActor(t2);
-        stage.addActor(t);
+        stage.addActor(goRightTable);
+        stage.addActor(goLeftTable);
         stage.addActor(me);
 
         stage.addActor(title);
