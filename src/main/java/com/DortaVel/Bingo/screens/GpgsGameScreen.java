@@ -182,16 +182,16 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 			
 			@Override
 			public void onTouchUp() {
-				if(t){
+				if(downNext){
 					if(tHolder.touchedDown()){
-						t=false;
+						downNext=false;
 						scroll.setRotation(180);
 						
 					}
 				}
 				else{
 					if(tHolder.touchedUp()){
-						t=true;
+						downNext=true;
 						scroll.setRotation(0);
 					}
 				}
@@ -203,7 +203,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 				
 				
 			}
-			boolean t=true;
+			boolean downNext=true;
 		});
 		toDraw.add(scroll);
 		winners=new MyImageButton(bingo.getSkin().getRegion("winners"), null, 0, 0);

@@ -131,14 +131,14 @@ public abstract class RoundScreen implements Screen, TableHolder.TableInterface 
 
 			@Override
 			public void onTouchUp() {
-				if (t) {
+				if (downNext) {
 					if (tHolder.touchedDown()) {
-						t = false;
+						downNext = false;
 						scroll.setRotation(180);
 					}
 				} else {
 					if (tHolder.touchedUp()) {
-						t = true;
+						downNext = true;
 						scroll.setRotation(0);
 					}
 				}
@@ -148,7 +148,7 @@ public abstract class RoundScreen implements Screen, TableHolder.TableInterface 
 			public void onTouchDown() {
 			}
 
-			boolean t = true;
+			boolean downNext = true;
 		});
 		toDraw.add(scroll);
 		winners = new MyImageButton(bingo.getSkin().getRegion("winners"), null, 0, 0);
