@@ -40,7 +40,7 @@ public class BluetoothGameScreen extends RoundScreen {
 				init();
 				extracted.clear();
 				numberPressed.clear();
-				collectedTicked = 0;
+				collectedTickets = 0;
 				collectedExperience = 0;
 				tHolder = null;
 				tomboliere = null;
@@ -117,7 +117,7 @@ public class BluetoothGameScreen extends RoundScreen {
 		if (type == VictoryInterface.PLAYER) {
 			addExpPoints(EXP[i]);
 			if (i == 4) {
-				addTicked(2);
+				addTickets(2);
 			}
 			victories.setImage(bingo.getSkin().getRegion(NAMES[i] + "_popup"), i < 4 ? null : new ImagePop.AnimationListener() {
 				@Override

@@ -79,7 +79,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 	private LevelUp lUp;
 	private long collectedMoney=0;
 	private  long collectedPizza=0;
-	private  long collectedTicked=0;
+	private  long collectedTickets=0;
 	private long collectedExperience=0;
 	private GpgsGameInput input;
 	private boolean matchStarted=false;
@@ -349,7 +349,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 		amIleader=false;
 		collectedMoney=0;
 		collectedPizza=0;
-		collectedTicked=0;
+		collectedTickets=0;
 		collectedExperience=0;
 		numberPressed.clear();
 		tomboliere=null;
@@ -593,7 +593,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 				Message m=null;
 
 				addExpPoints(50);
-				addTicked(2);
+				addTickets(2);
 			
 				if(config.ambo.equals("")){
 					config.ambo=Bingo.myId;
@@ -748,7 +748,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 				// the result popup after the animation; someone else's win opens it at once.
 				if(type==VictoryInterface.PLAYER){
 					addExpPoints(100);
-					addTicked(2);
+					addTickets(2);
 					victories.setImage(bingo.getSkin().getRegion("tombola_popup"),new ImagePop.AnimationListener() {
 						@Override
 						public void onAnimFinished() {
@@ -792,7 +792,7 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 		Bingo.multiInterface.save(bingo.getSaveGame());
 		resPopup.setMoney(collectedMoney);
 		resPopup.setExp(collectedExperience);
-		resPopup.setTickets(collectedTicked);
+		resPopup.setTickets(collectedTickets);
 		resPopup.setPizza(collectedPizza);
 		resPopup.setExtracted(numbersExtracted().size());
 		config.isBingo=bingo.isBingo();
@@ -936,8 +936,8 @@ public class GpgsGameScreen implements Screen, TableHolder.TableInterface {
 	/**
 	 * Keeps the match tally and the saved ticket count of the current mode in step.
 	 */
-	public void addTicked(int ticketToAdd) {
-		collectedTicked+=ticketToAdd;
+	public void addTickets(int ticketToAdd) {
+		collectedTickets+=ticketToAdd;
 		if(bingo.isBingo()){
 			bingo.getSaveGame().tickets_b+=ticketToAdd;
 		}

@@ -56,7 +56,7 @@ public abstract class RoundScreen implements Screen, TableHolder.TableInterface 
 	protected ArrayList<BaseObject> toDraw = new ArrayList<BaseObject>();
 	protected ArrayList<Integer> extracted = new ArrayList<Integer>();
 	protected ArrayList<Integer> numberPressed = new ArrayList<Integer>();
-	protected long collectedTicked = 0;
+	protected long collectedTickets = 0;
 	protected long collectedExperience = 0;
 	private RoundInput input;
 	protected GameConfig config;
@@ -301,7 +301,7 @@ public abstract class RoundScreen implements Screen, TableHolder.TableInterface 
 		Bingo.multiInterface.save(bingo.getSaveGame());
 		resPopup.setMoney(money);
 		resPopup.setExp(collectedExperience);
-		resPopup.setTickets(collectedTicked);
+		resPopup.setTickets(collectedTickets);
 		resPopup.setPizza(pizza);
 		resPopup.setExtracted(extracted.size());
 		resPopup.setConfig(config);
@@ -398,7 +398,7 @@ public abstract class RoundScreen implements Screen, TableHolder.TableInterface 
 		boolean valid = victory_type == 0;
 		if (valid) {
 			addExpPoints(50);
-			addTicked(2);
+			addTickets(2);
 			bingoCalled();
 			bingo.vibrateVictory();
 			bingo.playBingoSound();
@@ -485,8 +485,8 @@ public abstract class RoundScreen implements Screen, TableHolder.TableInterface 
 		return null;
 	}
 
-	protected void addTicked(int ticketToAdd) {
-		collectedTicked += ticketToAdd;
+	protected void addTickets(int ticketToAdd) {
+		collectedTickets += ticketToAdd;
 		if (bingo.isBingo()) {
 			bingo.getSaveGame().tickets_b += ticketToAdd;
 		} else {

@@ -184,13 +184,13 @@ public class SingleGameScreen extends RoundScreen {
 			countPrize(number);
 			bingo.vibrateVictory();
 			if (number == 5) {
-				addTicked(1);
+				addTickets(1);
 			}
 		}
 		if (number == 15) {
 			stopGame();
 			if (type == VictoryInterface.PLAYER) {
-				addTicked(2);
+				addTickets(2);
 				victories.setImage(bingo.getSkin().getRegion("tombola_popup"), new ImagePop.AnimationListener() {
 
 					@Override
