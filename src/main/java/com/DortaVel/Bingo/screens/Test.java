@@ -102,12 +102,12 @@ public class Test implements Screen{
 	/**
 	 * For example, 180 becomes π.
 	 */
-	public float fromDegreeToRadiant(float degree){
+	public float fromDegreeToRadian(float degree){
 		return (float) (degree * Math.PI / 180.0);
 	}
 	
-	public float fromRadiantToDegree(float radiant){
-		return (float) (180f * radiant / Math.PI);
+	public float fromRadianToDegree(float radian){
+		return (float) (180f * radian / Math.PI);
 	}
 	
 	/**
@@ -118,8 +118,8 @@ public class Test implements Screen{
 	 */
 	public Vector2 getXYFromRotation(float degrees){
 		Vector2 ret = new Vector2();
-		float alpha = fromDegreeToRadiant(degrees);
-		float beta = fromDegreeToRadiant(90 - degrees/2f);
+		float alpha = fromDegreeToRadian(degrees);
+		float beta = fromDegreeToRadian(90 - degrees/2f);
 		float a = (float) Math.sqrt((Math.pow(h/2f, 2) + Math.pow(w/2f, 2)));
 		float c = (float) (2*a * Math.sin(alpha/2f));
 		float gamma = (float) Math.atan((h/2f)/(w/2f));
@@ -129,15 +129,15 @@ public class Test implements Screen{
 		
 		Gdx.app.log("Setteemezzo", "###############################");
 		Gdx.app.log("Setteemezzo", "alpha = " + alpha);
-		Gdx.app.log("Setteemezzo", "alphaD = " + fromRadiantToDegree(alpha));
+		Gdx.app.log("Setteemezzo", "alphaD = " + fromRadianToDegree(alpha));
 		Gdx.app.log("Setteemezzo", "beta  = " + beta);
-		Gdx.app.log("Setteemezzo", "betaD = " + fromRadiantToDegree(beta));
+		Gdx.app.log("Setteemezzo", "betaD = " + fromRadianToDegree(beta));
 		Gdx.app.log("Setteemezzo", "c     = " + c);
 		Gdx.app.log("Setteemezzo", "a     = " + a);
 		Gdx.app.log("Setteemezzo", "gamma = " + gamma); 
-		Gdx.app.log("Setteemezzo", "gammaD = " + fromRadiantToDegree(gamma));
+		Gdx.app.log("Setteemezzo", "gammaD = " + fromRadianToDegree(gamma));
 		Gdx.app.log("Setteemezzo", "delta = " + delta);
-		Gdx.app.log("Setteemezzo", "deltaD = " + fromRadiantToDegree(delta));
+		Gdx.app.log("Setteemezzo", "deltaD = " + fromRadianToDegree(delta));
 		Gdx.app.log("Setteemezzo", "x     = " + ret.x);
 		Gdx.app.log("Setteemezzo", "y     = " + ret.y);
 		Gdx.app.log("Setteemezzo", "###############################");
