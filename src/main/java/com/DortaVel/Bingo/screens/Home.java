@@ -125,7 +125,7 @@ public class Home implements Screen {
 		// Theme 0 keeps sign-in beside quit with a scaled margin; every other theme centres it
 		// horizontally.
 		if(Bingo.theme.getThemeId() == ThemeManager.CHRISTMAS)
-			signin.setRightMargin((int) Math.round(90 * Bingo.scale));
+			signin.setRightMargin(Math.round(90 * Bingo.scale));
 		else
 			signin.setAlign(Align.CENTER_HORIZONTAL);
 
