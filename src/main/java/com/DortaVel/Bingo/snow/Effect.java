@@ -21,11 +21,11 @@ public abstract class Effect {
     protected ArrayList<BoxCollider> _colliders;
     
 	Vector2 force = new Vector2();
-	Vector2 accelereation = new Vector2();
+	Vector2 acceleration = new Vector2();
 	
 	//spawner configuration
     protected IEmitter _emitter;
-    protected float _spawPerSecond;
+    protected float _spawnPerSecond;
     private float _spawnCounter;
     protected Texture _texture;
 
@@ -35,7 +35,7 @@ public abstract class Effect {
 		_forces = new ArrayList<ForceField>();
 		_colliders = new ArrayList<BoxCollider>();
 		_spawnCounter = 0;
-		_spawPerSecond = 0.2f;
+		_spawnPerSecond = 0.2f;
 	}
 	
 	/**
@@ -86,23 +86,23 @@ public abstract class Effect {
 			return new Vector2(); //no forces,no acceleration
 		}
 		
-		accelereation.set(0, 0);
+		acceleration.set(0, 0);
 		for(int i = 0; i < _forces.size(); i ++){
 			//calculate the force at particle position
 			_forces.get(i).forceInPoint(particle.getPosition().x, particle.getPosition().y, force);
 
 			//add to particle acceleration
-			accelereation.x += force.x;
-			accelereation.y += force.y;
+			acceleration.x += force.x;
+			acceleration.y += force.y;
 
 		}
 		
 		//divide by particle mass
-		accelereation.x /= particle.getMass();
+		acceleration.x /= particle.getMass();
 		// Sum of forces divided by mass, so a particle of mass 2 gets half the acceleration.
-		accelereation.y /= particle.getMass();
+		acceleration.y /= particle.getMass();
 		
-		return accelereation;
+		return acceleration;
 	}
 	
     public void update(float time)
@@ -111,10 +111,10 @@ public abstract class Effect {
     	if(_emitter != null){
     		//emit particles
     		_spawnCounter -= time;
-    		// Spawns until the counter is positive again. Each spawn adds 1/_spawPerSecond seconds,
+    		// Spawns until the counter is positive again. Each spawn adds 1/_spawnPerSecond seconds,
     		// so at 12 per second one spawns every 1/12 s whatever the frame time.
     		while(_spawnCounter <= 0){
-    			_spawnCounter += 1f/_spawPerSecond;
+    			_spawnCounter += 1f/_spawnPerSecond;
     			spawnParticle();
     		}
     	}

@@ -22,7 +22,7 @@ public class SnowStorm extends Effect {
 		// Spawn band just above the top of the screen. A height of 800 gives y in [800, 880).
 		_emitter = new Box(0, Gdx.graphics.getHeight(), Gdx.graphics.getWidth(), Gdx.graphics.getHeight()*1.1f);
 		// Twelve flakes a second: one every fifth frame at 60 frames a second.
-		 _spawPerSecond = 12f;
+		 _spawnPerSecond = 12f;
 		
 		//Create gravity force
 		DirectionalField gravity = new DirectionalField(0, -49.05f);
