@@ -113,11 +113,11 @@ public class ResultPopup extends BaseObject {
 						}
 						// Any other type, such as the initial -1, leaves the screen unchanged.
 						if (ResultPopup.this.type == SINGLE_GAME)
-							bingo.setScreen(3);
+							bingo.setScreen(Bingo.SINGLE_LOBBY_SCREEN);
 						else if (ResultPopup.this.type == BLUETOOTH_GAME)
-							bingo.setScreen(5);
+							bingo.setScreen(Bingo.MULTI_BLUETOOTH_LOBBY);
 						else if (ResultPopup.this.type == MULTI_GAME)
-							bingo.setScreen(7);
+							bingo.setScreen(Bingo.MULTI_GPGS_LOBBY_SCREEN);
 					}
 
 					public void onTouchDown() {
