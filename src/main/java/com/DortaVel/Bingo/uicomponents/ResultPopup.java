@@ -372,8 +372,8 @@ public class ResultPopup extends BaseObject {
 		levelTxt = String.valueOf(collectedExperience) + " EXP";
 	}
 
-	public void setTickets(long collectedTicked) {
-		ticketsTxt = String.valueOf(collectedTicked);
+	public void setTickets(long collectedTickets) {
+		ticketsTxt = String.valueOf(collectedTickets);
 	}
 
 	public void setPizza(long collectedPizza) {
