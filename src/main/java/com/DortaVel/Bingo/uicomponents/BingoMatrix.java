@@ -138,9 +138,9 @@ public class BingoMatrix extends Matrix {
 								Prize p = null;
 								int w = random.nextInt(10);
 								if(w == 2)
-									p = new Prize(1, skin, 0, 0, i, j);
+									p = new Prize(Prize.PIZZA, skin, 0, 0, i, j);
 								else if(w == 6)
-									p = new Prize(2, skin, 0, 0, i, j);
+									p = new Prize(Prize.MONEY, skin, 0, 0, i, j);
 									
 								if(p!=null){
 									// A prize is shrunk to 90% and then centred in its cell with
@@ -282,9 +282,9 @@ public class BingoMatrix extends Matrix {
 										for(int u=0; u<prizes.size(); ++u)
 											if(prizes.get(u).getColumn() == j && prizes.get(u).getRow() == i){
 												prizes.get(u).winned();
-												if(prizes.get(u).getType() == 1)
+												if(prizes.get(u).getType() == Prize.PIZZA)
 													tInterface.addPizza();
-												else if(prizes.get(u).getType() == 2)
+												else if(prizes.get(u).getType() == Prize.MONEY)
 													tInterface.addMoney();
 												
 												tInterface.playPrizeWonSound();

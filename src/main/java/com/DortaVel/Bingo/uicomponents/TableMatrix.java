@@ -162,9 +162,9 @@ public class TableMatrix extends Matrix {
                 // with another 1 in 10.
                 int w = random.nextInt(10);
                 if(w == 2) {
-                    pr = new Prize(1, skin, 0, 0, 0, i);
+                    pr = new Prize(Prize.PIZZA, skin, 0, 0, 0, i);
                 } else if (w == 6) {
-                    pr = new Prize(2, skin, 0, 0, 0, i);
+                    pr = new Prize(Prize.MONEY, skin, 0, 0, 0, i);
                 }
                 if(pr != null) {
                     pr.setPosition(getPosition().x + getWidth() * 0.047f + i * cellSize.x + (cellSize.x - pr.getWidth()) / 2, getPosition().y + (getHeight() * 0.1f) + (2 * cellSize.y) + (cellSize.y - pr.getHeight()) / 2);
@@ -178,9 +178,9 @@ public class TableMatrix extends Matrix {
                 Prize pr = null;
                 int w = random.nextInt(10);
                 if(w == 1) {
-                    pr = new Prize(1, skin, 0, 0, 1, i);
+                    pr = new Prize(Prize.PIZZA, skin, 0, 0, 1, i);
                 } else if (w == 8) {
-                    pr = new Prize(2, skin, 0, 0, 1, i);
+                    pr = new Prize(Prize.MONEY, skin, 0, 0, 1, i);
                 }
                 if(pr != null){
                     pr.setPosition(getPosition().x + getWidth() * 0.047f + i * cellSize.x + (cellSize.x - pr.getWidth()) / 2, getPosition().y + (getHeight() * 0.1f) + (1 * cellSize.y) + (cellSize.y - pr.getHeight()) / 2);
@@ -194,9 +194,9 @@ public class TableMatrix extends Matrix {
                 Prize pr = null;
                 int w = random.nextInt(10);
                 if(w == 3){
-                    pr = new Prize(1, skin, 0, 0, 2, i);
+                    pr = new Prize(Prize.PIZZA, skin, 0, 0, 2, i);
                 } else if(w == 8){
-                    pr = new Prize(2, skin, 0, 0, 2, i);
+                    pr = new Prize(Prize.MONEY, skin, 0, 0, 2, i);
                 }
                 if(pr != null) {
                     pr.setPosition(getPosition().x + getWidth() * 0.047f + i * cellSize.x + (cellSize.x - pr.getWidth()) / 2, getPosition().y + (getHeight() * 0.1f) + (0 * cellSize.y) + (cellSize.y - pr.getHeight()) / 2);
@@ -338,9 +338,9 @@ public class TableMatrix extends Matrix {
                                         if (prizes.get(u).getColumn() == j && prizes.get(u).getRow() == i) {
                                             prizes.get(u).winned();
                                             prizes.get(u).winned();
-                                            if (prizes.get(u).getType() == 1) {
+                                            if (prizes.get(u).getType() == Prize.PIZZA) {
                                                 tInterface.addPizza();
-                                            } else if (prizes.get(u).getType() == 2) {
+                                            } else if (prizes.get(u).getType() == Prize.MONEY) {
                                                 tInterface.addMoney();
                                             }
                                             toSound = true;
