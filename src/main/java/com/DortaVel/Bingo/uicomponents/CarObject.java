@@ -21,7 +21,7 @@ public class CarObject extends MyImageButton {
     public void draw(SpriteBatch batch) {
         if(isVisible()) {
             // state 1: appearing
-            if(state==1){
+            if(state==APPEAR){
                 // In the last 0.1 s of the 4 s animation the car shrinks by 0.009 per drawn frame.
                 if(ANIM-internalPassed<0.1f){
                     appearFactor-=0.009f;
@@ -63,7 +63,7 @@ public class CarObject extends MyImageButton {
     public void update(float dt) {
         super.update(dt);
         // The animation clock only advances while the car is appearing.
-        if (state == 1) {
+        if (state == APPEAR) {
             internalPassed += dt;
         }
     }

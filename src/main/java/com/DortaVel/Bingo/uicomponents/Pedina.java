@@ -121,7 +121,7 @@ public class Pedina extends BaseObject {
 					// animation. Because alpha is already 1, that animation only holds factor at
 					// 1.
 					this.saetta = null;
-					anim = 0;
+					anim = PEDINA;
 				}
 				
 			}
