@@ -157,8 +157,7 @@ public class ChristmasVictory extends BaseObject implements VictoryInterface
 				}
 				else if(resultRegions.get(i) != null)
 				{
-					TextureRegion temp = resultRegions.get(i);
-					canvas.draw(temp, getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + (18 * Bingo.scale) + (i * cascoSize.y) + (i * padding), lightSize.x, lightSize.y);
+					canvas.draw(resultRegions.get(i), getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + (18 * Bingo.scale) + (i * cascoSize.y) + (i * padding), lightSize.x, lightSize.y);
 				}
 			}
 			

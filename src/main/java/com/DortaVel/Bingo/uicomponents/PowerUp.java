@@ -1,7 +1,6 @@
 package com.DortaVel.Bingo.uicomponents;
 
 import com.DortaVel.Bingo.Bingo;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -105,11 +104,10 @@ public class PowerUp extends BaseObject {
 					+ this.yFactor + this.getHeight() * (1 - this.heightFactor) / 2, this.w * this.widthFactor, this.h
 					* this.heightFactor);
 
-			Texture texture = this.progressT.getTexture();
 			float progressStart = 0.955f * this.getWidth() - this.progressW;
 			// The source width is cropped by progress, so the texture is cut rather than squeezed.
 			// For example, progress 0.5 draws the left half of the region.
-			batch.draw(texture, getPosition().x + progressStart + (1 - this.widthFactor) * this.progressW
+			batch.draw(this.progressT.getTexture(), getPosition().x + progressStart + (1 - this.widthFactor) * this.progressW
 					* this.progress / 2, 20 * Bingo.scale + getPosition().y + this.yFactor
 					+ (1 - this.heightFactor) * this.progressH, (int) this.progressW * this.progress * this.widthFactor,
 					(int) this.progressH * this.heightFactor, this.progressT.getRegionX(), this.progressT.getRegionY(),

@@ -342,8 +342,7 @@ public class SettingsPopUp extends Table {
 				settingsPrefs.putInteger(THEME_ID, SettingsPopUp.this.themes.get(0));
 				SettingsPopUp.this.themes.set(0, themeOut);
 
-		        Button.ButtonStyle b1 = new Button.ButtonStyle(getDrawableOffByTheme(SettingsPopUp.this.themes.get(0)), getDrawableOnByTheme(SettingsPopUp.this.themes.get(0)), null);
-				theme1.setStyle(b1);
+				theme1.setStyle(new Button.ButtonStyle(getDrawableOffByTheme(SettingsPopUp.this.themes.get(0)), getDrawableOnByTheme(SettingsPopUp.this.themes.get(0)), null));
 
 				// The flush comes before reloadTheme, so the new id is already stored when the
 				// theme reloads.
@@ -361,8 +360,7 @@ public class SettingsPopUp extends Table {
 				settingsPrefs.putInteger(THEME_ID, SettingsPopUp.this.themes.get(1));
 				SettingsPopUp.this.themes.set(1, themeOut);
 
-		        Button.ButtonStyle b1 = new Button.ButtonStyle(getDrawableOffByTheme(SettingsPopUp.this.themes.get(1)), getDrawableOnByTheme(SettingsPopUp.this.themes.get(1)), null);
-				theme2.setStyle(b1);
+				theme2.setStyle(new Button.ButtonStyle(getDrawableOffByTheme(SettingsPopUp.this.themes.get(1)), getDrawableOnByTheme(SettingsPopUp.this.themes.get(1)), null));
 
 				settingsPrefs.flush();
 				themeOut = temp;
@@ -378,8 +376,7 @@ public class SettingsPopUp extends Table {
 				settingsPrefs.putInteger(THEME_ID, SettingsPopUp.this.themes.get(2));
 				SettingsPopUp.this.themes.set(2, themeOut);
 		        
-				Button.ButtonStyle b1 = new Button.ButtonStyle(getDrawableOffByTheme(SettingsPopUp.this.themes.get(2)), getDrawableOnByTheme(SettingsPopUp.this.themes.get(2)), null);
-				theme3.setStyle(b1);
+				theme3.setStyle(new Button.ButtonStyle(getDrawableOffByTheme(SettingsPopUp.this.themes.get(2)), getDrawableOnByTheme(SettingsPopUp.this.themes.get(2)), null));
 
 				settingsPrefs.flush();
 				themeOut = temp;
