@@ -30,8 +30,8 @@ public class PointField implements ForceField{
 		falloff = 1/(distance + 1);
 		// Unit direction times falloff times strength. A point offset by (3,4) with strength 6
 		// gets force (0.6, 0.8).
-		forceX = (float) ((differenceX/distance) * falloff * strength);
-		forceY = (float) ((differenceY/distance) * falloff * strength);
+		forceX = (differenceX/distance) * falloff * strength;
+		forceY = (differenceY/distance) * falloff * strength;
 		force.set(forceX, forceY);
 	}
 	public float getPositionX() {

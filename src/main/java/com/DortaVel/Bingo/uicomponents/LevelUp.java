@@ -70,11 +70,11 @@ public class LevelUp extends BaseObject {
 		levelPos = position;
 		starTxt = s.getRegion("level_up");
 		star1 = new Star(0,0);
-		star1.setPosition((Gdx.graphics.getWidth() - star1.getWidth())/2, (float)Gdx.graphics.getHeight()*0.6f);
+		star1.setPosition((Gdx.graphics.getWidth() - star1.getWidth())/2, Gdx.graphics.getHeight()*0.6f);
 		star2 = new Star(0,0);
-		star2.setPosition((Gdx.graphics.getWidth() - star2.getWidth())/2, (float)Gdx.graphics.getHeight()*0.6f);
+		star2.setPosition((Gdx.graphics.getWidth() - star2.getWidth())/2, Gdx.graphics.getHeight()*0.6f);
 		star3 = new Star(0,0);
-		star3.setPosition((Gdx.graphics.getWidth() - star3.getWidth())/2,(float) Gdx.graphics.getHeight()*0.6f);
+		star3.setPosition((Gdx.graphics.getWidth() - star3.getWidth())/2,Gdx.graphics.getHeight()*0.6f);
 		star1.setScale(0);
 		star2.setScale(0);
 		star3.setScale(0);
@@ -167,9 +167,9 @@ public class LevelUp extends BaseObject {
 		star1.setVisible(true);
 		star2.setVisible(true);
 		star3.setVisible(true);
-		star1.setPosition((Gdx.graphics.getWidth() - star1.getWidth())/2, (float)Gdx.graphics.getHeight()*0.6f);
-		star2.setPosition((Gdx.graphics.getWidth() - star2.getWidth())/2, (float)Gdx.graphics.getHeight()*0.6f);
-		star3.setPosition((Gdx.graphics.getWidth() - star3.getWidth())/2, (float)Gdx.graphics.getHeight()*0.6f);
+		star1.setPosition((Gdx.graphics.getWidth() - star1.getWidth())/2, Gdx.graphics.getHeight()*0.6f);
+		star2.setPosition((Gdx.graphics.getWidth() - star2.getWidth())/2, Gdx.graphics.getHeight()*0.6f);
+		star3.setPosition((Gdx.graphics.getWidth() - star3.getWidth())/2, Gdx.graphics.getHeight()*0.6f);
 		star1.setAlpha(1);
 		star2.setAlpha(1);
 		star3.setAlpha(1);

@@ -59,24 +59,24 @@ public class Light extends BaseObject {
 		renderer.setColor(new Color(0.949f, 0.937f, 0.467f, 0.25f));
 		// Translate, rotate and translate back turns the triangle about its first vertex, the
 		// pivot.
-		renderer.translate(-(float)Gdx.graphics.getWidth()*0.2f, (float)Gdx.graphics.getHeight()*0.15f, 0);
+		renderer.translate(-Gdx.graphics.getWidth()*0.2f, Gdx.graphics.getHeight()*0.15f, 0);
 		renderer.rotate(0, 0, 1, angle1);
-		renderer.translate((float)Gdx.graphics.getWidth()*0.2f, -(float)Gdx.graphics.getHeight()*0.15f, 0);
-		renderer.triangle(-(float)Gdx.graphics.getWidth()*0.2f, (float)Gdx.graphics.getHeight()*0.15f, Gdx.graphics.getWidth()/2 - 100*Bingo.scale,(float)Gdx.graphics.getHeight()*3, Gdx.graphics.getWidth()/2 - 250*Bingo.scale , (float)Gdx.graphics.getHeight()*3);
+		renderer.translate(Gdx.graphics.getWidth()*0.2f, -Gdx.graphics.getHeight()*0.15f, 0);
+		renderer.triangle(-Gdx.graphics.getWidth()*0.2f, Gdx.graphics.getHeight()*0.15f, Gdx.graphics.getWidth()/2 - 100*Bingo.scale,Gdx.graphics.getHeight()*3, Gdx.graphics.getWidth()/2 - 250*Bingo.scale , Gdx.graphics.getHeight()*3);
 
 		renderer.identity();
-		renderer.translate((float)Gdx.graphics.getWidth()  + 20*Bingo.scale, (float)Gdx.graphics.getHeight()*0.25f, 0);
+		renderer.translate(Gdx.graphics.getWidth()  + 20*Bingo.scale, Gdx.graphics.getHeight()*0.25f, 0);
 		renderer.rotate(0, 0, 1, angle2);
-		renderer.translate(-((float)Gdx.graphics.getWidth() + 20*Bingo.scale), -(float)Gdx.graphics.getHeight()*0.25f, 0);
+		renderer.translate(-(Gdx.graphics.getWidth() + 20*Bingo.scale), -Gdx.graphics.getHeight()*0.25f, 0);
 		renderer.setColor(new Color(1, 1, 1, 0.25f));
-		renderer.triangle((float)Gdx.graphics.getWidth()  + 20*Bingo.scale, (float)Gdx.graphics.getHeight()*0.25f, Gdx.graphics.getWidth()/2 + 100*Bingo.scale,(float)Gdx.graphics.getHeight()*3, Gdx.graphics.getWidth()/2 + 300*Bingo.scale , (float)Gdx.graphics.getHeight()*3);
+		renderer.triangle(Gdx.graphics.getWidth()  + 20*Bingo.scale, Gdx.graphics.getHeight()*0.25f, Gdx.graphics.getWidth()/2 + 100*Bingo.scale,Gdx.graphics.getHeight()*3, Gdx.graphics.getWidth()/2 + 300*Bingo.scale , Gdx.graphics.getHeight()*3);
 
 		renderer.identity();
-		renderer.translate((float)Gdx.graphics.getWidth()  + 40*Bingo.scale, (float)0, 0);
+		renderer.translate(Gdx.graphics.getWidth()  + 40*Bingo.scale, 0, 0);
 		renderer.rotate(0, 0, 1, angle3);
-		renderer.translate(-((float)Gdx.graphics.getWidth() + 40*Bingo.scale), 0, 0);
+		renderer.translate(-(Gdx.graphics.getWidth() + 40*Bingo.scale), 0, 0);
 		renderer.setColor(new Color(0.8f,0.8f,0,0.2f));
-		renderer.triangle((float)Gdx.graphics.getWidth() + 40*Bingo.scale, 0, Gdx.graphics.getWidth()/2 + 100*Bingo.scale,(float)Gdx.graphics.getHeight()*3, Gdx.graphics.getWidth()/2 + 300*Bingo.scale , (float)Gdx.graphics.getHeight()*3);
+		renderer.triangle(Gdx.graphics.getWidth() + 40*Bingo.scale, 0, Gdx.graphics.getWidth()/2 + 100*Bingo.scale,Gdx.graphics.getHeight()*3, Gdx.graphics.getWidth()/2 + 300*Bingo.scale , Gdx.graphics.getHeight()*3);
 
 		renderer.end();
 		Gdx.gl.glDisable(GL20.GL_BLEND);

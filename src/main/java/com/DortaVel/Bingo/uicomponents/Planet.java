@@ -31,7 +31,7 @@ public class Planet extends MyImageButton {
 		
 		// The orbit is centred on the right screen edge at two thirds of the height, with radii of
 		// half the screen size. For example, width 800 at t=0 gives x=1200.
-		getPosition().x = Gdx.graphics.getWidth() + Math.round((int) (Gdx.graphics.getWidth()/2)*Math.cos(t));
-		getPosition().y = Gdx.graphics.getHeight() * 0.666f + Math.round((int) (Gdx.graphics.getHeight()/2)*Math.sin(t));
+		getPosition().x = Gdx.graphics.getWidth() + Math.round((Gdx.graphics.getWidth()/2)*Math.cos(t));
+		getPosition().y = Gdx.graphics.getHeight() * 0.666f + Math.round((Gdx.graphics.getHeight()/2)*Math.sin(t));
 	}
 }

@@ -88,7 +88,7 @@ public class PowerUp extends BaseObject {
 		numbers = String.valueOf(numbersValue);
 		// With a power-up already stored, the bar starts filling to full.
 		if (numbersValue > 0) {
-			addProgress((float) 1);
+			addProgress(1f);
 		}
 		setVisible(true);
 	}
@@ -175,7 +175,7 @@ public class PowerUp extends BaseObject {
 			}
 			progressFactor = 0;
 			if (numbersValue > 0) {
-				addProgress((float) 1);
+				addProgress(1f);
 			}
 		}
 		if (bounce) {

@@ -44,7 +44,7 @@ public class SingleLobbyHolder extends BaseObject {
 				left.getRegionHeight() * Bingo.imageScale);
 		// The target center width is 60% of the screen width, e.g. 1080 px gives 648 px.
 		holderCenterSize.set(
-				Math.round((float) (Gdx.graphics.getWidth() * 0.6f)),
+				Math.round(Gdx.graphics.getWidth() * 0.6f),
 				center.getRegionHeight() * Bingo.imageScale);
 		holderRightSize.set(Math.round(right.getRegionWidth() * Bingo.imageScale),
 				right.getRegionHeight() * Bingo.imageScale);
@@ -52,8 +52,8 @@ public class SingleLobbyHolder extends BaseObject {
 		// Centers caps plus target center horizontally; y puts the bar flush with the top of the
 		// screen.
 		holderLeftPos.set(Math
-				.round((float) ((Gdx.graphics.getWidth() - holderLeftSize.x
-						- holderCenterSize.x - holderRightSize.x) / 2)),
+				.round((Gdx.graphics.getWidth() - holderLeftSize.x
+						- holderCenterSize.x - holderRightSize.x) / 2),
 				Gdx.graphics.getHeight() - holderLeftSize.y);
 
 		holderCenterPos.set(Math.round(holderLeftPos.x + holderLeftSize.x),
@@ -61,17 +61,17 @@ public class SingleLobbyHolder extends BaseObject {
 		centerSizeX = Math.round(center.getRegionWidth() * Bingo.imageScale);
 		// The center is a whole number of tiles: 648 / 40 = 16.2 rounds to 16 tiles, i.e. 640 px.
 		// The real bar can therefore differ from the 60% target.
-		centerRepeat = Math.round((float) holderCenterSize.x / (float) centerSizeX);
+		centerRepeat = Math.round(holderCenterSize.x / centerSizeX);
 
 		// The right cap follows the tiled width, not holderCenterSize.x, so it always touches the
 		// last tile.
 		holderRightPos.set(
-				Math.round(holderCenterPos.x + (float) (centerRepeat
+				Math.round(holderCenterPos.x + (centerRepeat
 						* centerSizeX)), Gdx.graphics.getHeight()
 						- holderLeftSize.y);
 		
 		// Width is both caps plus the tiled center, matching where the right cap is drawn.
-		setWidth(Math.round((float)(centerRepeat*centerSizeX)+holderLeftSize.x+holderRightSize.x));
+		setWidth(Math.round(centerRepeat*centerSizeX+holderLeftSize.x+holderRightSize.x));
 		setHeight(holderLeftSize.y); 
 		
 		// isBingo() selects the _b save fields, otherwise the _t fields. show() and stateChanged()
@@ -181,7 +181,7 @@ public class SingleLobbyHolder extends BaseObject {
 		if (this.toDisappear) {
 			animProgress += dt;
 			if (yFactor < getHeight()) {
-				yFactor = ((float) (animProgress / SingleLobbyHolder.APPEAR_TIME) * (float) getHeight());
+				yFactor = ((animProgress / SingleLobbyHolder.APPEAR_TIME) * getHeight());
 			} else {
 				yFactor = getHeight();
 				this.toDisappear = false;
@@ -199,7 +199,7 @@ public class SingleLobbyHolder extends BaseObject {
 			// Mirror of disappear: falls from the height to 0, may dip below 0 for one frame
 			// before clamping.
 			if (yFactor > 0.0f) {
-				yFactor = ((1 - (float) (animProgress / SingleLobbyHolder.APPEAR_TIME)) * (float) getHeight());
+				yFactor = ((1 - (animProgress / SingleLobbyHolder.APPEAR_TIME)) * getHeight());
 			} else {
 				yFactor = 0.0f;
 				this.toAppear = false;

@@ -49,7 +49,7 @@ public class SnowFlake extends BaseObject {
 			getPosition().y=origin.y;
 			getPosition().x=origin.x;
 		}
-		getPosition().x+=((float)(sign*0.2f));
+		getPosition().x+=(sign*0.2f);
 	}
 	
 

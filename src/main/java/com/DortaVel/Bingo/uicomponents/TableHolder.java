@@ -54,7 +54,7 @@ public class TableHolder extends BaseObject {
 			} else {
 				// Non-bingo tables are stacked in a single column, each one full slide below the
 				// previous.
-				matrixes.add(new TableMatrix(tInterface, x, y-(Gdx.graphics.getHeight()*SLIDE_Y*(float)j), skin));
+				matrixes.add(new TableMatrix(tInterface, x, y-(Gdx.graphics.getHeight()*SLIDE_Y*j), skin));
 			}
 		}
 		if (n > 0) {
@@ -81,7 +81,7 @@ public class TableHolder extends BaseObject {
 		
 		for (int j=0; j<matrixes.size(); j++) {
 			if (!tInterface.isBingo()) {
-				matrixes.get(j).setPosition(x, y-(Gdx.graphics.getHeight()*SLIDE_Y*(float)j));
+				matrixes.get(j).setPosition(x, y-(Gdx.graphics.getHeight()*SLIDE_Y*j));
 			} else {
 				float wrongFactorx = 0f;
 				float wrongFactory = 0f;

@@ -60,7 +60,7 @@ public class Ticket extends BaseObject {
             if(yFactor < getHeight()){
                 // Linear over 0.3 s: for example, at 0.15 s yFactor is half of getHeight(). It is
                 // clamped to the height once reached.
-                yFactor = ((animProgress /0.3f ) * (float)getHeight());
+                yFactor = ((animProgress /0.3f ) * getHeight());
             } else {
                 yFactor = getHeight();
                 toDisappear = false;
@@ -70,7 +70,7 @@ public class Ticket extends BaseObject {
         if(toAppear){
             animProgress +=dt;
             if(yFactor > 0) {
-                yFactor =  ((1 - (animProgress /0.3f ) ) * (float) getHeight());
+                yFactor =  ((1 - (animProgress /0.3f ) ) * getHeight());
             } else {
                 yFactor = 0;
                 toAppear = false;
