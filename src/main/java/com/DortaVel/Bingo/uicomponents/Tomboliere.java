@@ -308,7 +308,7 @@ public class Tomboliere extends BaseObject {
         sel6.set(sel1.x + (width + getWidth() * 0.03f), sel1.y - 2 * height - getHeight() * 0.062f);
         // vectors holds references to sel1 to sel6, so later calls update it in place, and its
         // order matches checkValid's card index. valid1 and valid2 are copies and move only when
-        // changeSelctions runs.
+        // changeSelections runs.
         if(firstTime2) {
             vectors.clear();
             vectors.add(sel1);
@@ -318,7 +318,7 @@ public class Tomboliere extends BaseObject {
             vectors.add(sel5);
             vectors.add(sel6);
             firstTime2 = false;
-            changeSelctions();
+            changeSelections();
         }
     }
 
@@ -377,7 +377,7 @@ public class Tomboliere extends BaseObject {
      * Picks two different cards from indices 0 to 5, redrawing until they differ, and moves the
      * overlays onto them.
      */
-    public void changeSelctions(){
+    public void changeSelections(){
         int uno = random.nextInt(6);
         int due = uno;
         while(due == uno)
