@@ -55,8 +55,8 @@ public class Tomboliere extends BaseObject {
     private boolean firstTime2 = true;
     private TableHolder.TableInterface tInterface;
     private Random random;
-    int x1 = -1;
-    int x2 = -1;
+    int validCard1 = -1;
+    int validCard2 = -1;
 
 
     public Tomboliere(TableHolder.TableInterface tInterface, float gameX, float gameY, Skin skin){
@@ -206,36 +206,36 @@ public class Tomboliere extends BaseObject {
     public boolean checkValid(int line, int column){
         if((line/3) == 0) {
             if ((column / 5) == 0) {
-                if (x1 == 0 || x2 == 0)
+                if (validCard1 == 0 || validCard2 == 0)
                     return true;
                 else
                     return false;
             } else if ((column / 5) == 1) {
-                if (x1 == 1 || x2 == 1)
+                if (validCard1 == 1 || validCard2 == 1)
                     return true;
                 else
                     return false;
             }
         } else if((line/3) == 1) {
             if ((column / 5) == 0) {
-                if (x1 == 2 || x2 == 2)
+                if (validCard1 == 2 || validCard2 == 2)
                     return true;
                 else
                     return false;
             } else if ((column / 5) == 1) {
-                if (x1 == 3 || x2 == 3)
+                if (validCard1 == 3 || validCard2 == 3)
                     return true;
                 else
                     return false;
             }
         } else if ( (line/3) == 2) {
             if ((column / 5) == 0) {
-                if (x1 == 4 || x2 == 4)
+                if (validCard1 == 4 || validCard2 == 4)
                     return true;
                 else
                     return false;
             } else if ((column / 5) == 1) {
-                if (x1 == 5 || x2 == 5)
+                if (validCard1 == 5 || validCard2 == 5)
                     return true;
                 else
                     return false;
@@ -383,8 +383,8 @@ public class Tomboliere extends BaseObject {
         while(due == uno)
             due = random.nextInt(6);
 
-        x1 = uno;
-        x2 = due;
+        validCard1 = uno;
+        validCard2 = due;
 
         valid1.set(vectors.get(uno));
         valid2.set(vectors.get(due));
