@@ -15,8 +15,8 @@ public class Pedina extends BaseObject {
 	Interpolation inter;
 	
 	float factor = 1;
-	Color temp = new Color(1,1,1,1);
-	Color temp2 = new Color(1,1,1,1);
+	Color pedinaColor = new Color(1,1,1,1);
+	Color saettaColor = new Color(1,1,1,1);
 
 	//
 	// 0 = pedina, 1 = powerup
@@ -59,12 +59,12 @@ public class Pedina extends BaseObject {
 	public void draw(SpriteBatch batch) {
 		if (visible) {
 			
-			batch.setColor(temp);
+			batch.setColor(pedinaColor);
 			// Offsetting by half the size times (1-factor) keeps the centre fixed. For example,
 			// width 100 and factor 1.3 shift x by -15 and draw it 130 wide. The scale enlarges the
 			// size but not this offset.
 			batch.draw(this.pedina, this.getPosition().x + this.width*0.5f*(1-factor), this.getPosition().y + this.height*0.5f*(1-factor), width*factor*scale, height*factor*scale);
-			batch.setColor(temp2);
+			batch.setColor(saettaColor);
 			
 			if (saetta != null)
 				batch.draw(this.saetta, this.getPosition().x + (this.width - this.saetta.getRegionWidth()*Bingo.imageScale)/2.0f, this.getPosition().y + (this.width - this.saetta.getRegionHeight()*Bingo.imageScale)/2.0f + yFactor, this.saetta.getRegionWidth()*scale, this.saetta.getRegionHeight()*scale);
@@ -79,42 +79,42 @@ public class Pedina extends BaseObject {
 		if (anim == PEDINA) { 
 			// Alpha rises by 0.01 per frame, not per second, so going from 0.6 to 1 takes about 40
 			// frames whatever dt is.
-			if (temp.a < 1) {
+			if (pedinaColor.a < 1) {
 				passed = passed + dt;
-				temp.a += 0.01F;
+				pedinaColor.a += 0.01F;
 				// As passed goes from 0 to ANIM_DURATION, inter receives 1 down to 0, so factor
 				// eases from 1.4 to 0.8. Once alpha reaches 1, factor snaps to 1.
 				if (passed < ANIM_DURATION)
 					factor = 0.8f + 0.6f*inter.apply(Math.min(1, 1-passed/ANIM_DURATION));
 			} else {
-				temp.a = 1;
+				pedinaColor.a = 1;
 				factor = 1;
 			}
 			
 		} else if (anim == POWERUP) {
 			
-			if (temp.a < 1) {
+			if (pedinaColor.a < 1) {
 				passed = passed + dt;
 				
-				if (temp.a > 0.01f)
-					temp.a += 0.01F;
+				if (pedinaColor.a > 0.01f)
+					pedinaColor.a += 0.01F;
 				
-				temp2.a = 0;
+				saettaColor.a = 0;
 				if (passed < ANIM_DURATION)
 					factor = 0.8f + 0.6f*inter.apply(Math.min(1, 1-passed/ANIM_DURATION));
 			} else {
-				temp.a = 1;
+				pedinaColor.a = 1;
 				
 				// factor differs from 1 only on the first frame after the fade-in, so the bolt
 				// becomes opaque once. Then it fades by 0.01 per frame while rising about 1 unit
 				// per 16 ms.
 				if (factor != 1)
-					temp2.a = 1;
+					saettaColor.a = 1;
 				
 				factor = 1;
 				
-				if (temp2.a > 0.01f) {
-					temp2.a -= 0.01F;
+				if (saettaColor.a > 0.01f) {
+					saettaColor.a -= 0.01F;
 					yFactor += 1f*dt/0.016f;
 				} else {
 					// After the bolt has faded it is dropped, and anim is set to the piece
@@ -137,7 +137,7 @@ public class Pedina extends BaseObject {
 	public void startAnim() {
 			// The power-up animation leaves factor untouched, and only this one starts it at 1.3.
 			factor = 1.3f;
-			temp.a = 0.6f;
+			pedinaColor.a = 0.6f;
 			passed = 0;
 			
 			anim = PEDINA;
@@ -145,7 +145,7 @@ public class Pedina extends BaseObject {
 	}
 	
 	public void startPowerUpAnim() {
-			temp.a = 0.6f;
+			pedinaColor.a = 0.6f;
 			passed = 0;
 			
 			anim = POWERUP;
