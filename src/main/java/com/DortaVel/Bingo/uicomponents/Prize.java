@@ -19,7 +19,7 @@ public class Prize extends BaseObject {
     private int type = -1;
     private int row = -1;
     private int column = -1;
-    Color temp = new Color();
+    Color fadeColor = new Color();
     private boolean winned = false;
 
     private float scale = 1;
@@ -50,7 +50,7 @@ public class Prize extends BaseObject {
 
     public void secondDraw(SpriteBatch batch) {
         if (isVisible() && winned) {
-            batch.setColor(temp);
+            batch.setColor(fadeColor);
             batch.draw(this.image, getPosition().x, getPosition().y, width * scale, height * scale);
             batch.setColor(Bingo.WHITE);
         }
@@ -61,8 +61,8 @@ public class Prize extends BaseObject {
         if (this.winned) {
             // Alpha drops 0.01 per frame, so the fade lasts about 100 frames. The icon rises about
             // 62.5 units per second, whatever the frame rate.
-            if (temp.a >= 0.01f) {
-                temp.a -= 0.01f;
+            if (fadeColor.a >= 0.01f) {
+                fadeColor.a -= 0.01f;
                 getPosition().y += 1 * dt / (0.016f);
             } else {
                 this.setVisible(false);
@@ -81,7 +81,7 @@ public class Prize extends BaseObject {
     public void winned() {
         // Only the first call starts the fade; later calls don't restart it.
         if (!winned) {
-            this.temp = new Color(1, 1, 1, 1);
+            this.fadeColor = new Color(1, 1, 1, 1);
             this.winned = true;
         }
     }
