@@ -29,7 +29,7 @@ public class MultiplayerPopup  extends BaseObject implements InputProcessor {
 	/**
 	 * Set when a press starts on the ok button or the never button, respectively.
 	 */
-	boolean touched = false, touched2 = false;
+	boolean okTouched = false, neverTouched = false;
 	
 	private Texture popupTexture;
 	
@@ -207,13 +207,13 @@ public class MultiplayerPopup  extends BaseObject implements InputProcessor {
 		if ( okButton.isTouched(screenX, Gdx.graphics.getHeight()-screenY)==0 )
 		{
 			okButton.touchDown();
-			touched=true;
+			okTouched=true;
 		}
 		
 		if ( neverButton.isTouched(screenX, Gdx.graphics.getHeight()-screenY)==0 )
 		{
 			neverButton.touchDown();
-			touched2=true;
+			neverTouched=true;
 		}
 		
 		
@@ -225,13 +225,13 @@ public class MultiplayerPopup  extends BaseObject implements InputProcessor {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// A release is forwarded only to a button that was pressed first.
-		if ( touched)
+		if ( okTouched)
 		okButton.touchUp(screenX, Gdx.graphics.getHeight()-screenY);
-		if ( touched2)
+		if ( neverTouched)
 			neverButton.touchUp(screenX, Gdx.graphics.getHeight()-screenY);
 		
-		touched=false;
-		touched2=false;
+		okTouched=false;
+		neverTouched=false;
 		return false;
 	}
 
