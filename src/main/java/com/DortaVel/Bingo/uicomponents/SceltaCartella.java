@@ -16,7 +16,7 @@ public class SceltaCartella extends BaseObject {
 	private float xOffset = 0f;
 	private Vector2 tPosition = new Vector2(), tPositionP = new Vector2();
 	private Vector2 nPosition = new Vector2(), nPositionP = new Vector2();
-	private TextureRegion  cartella1, cartella1T;
+	private TextureRegion  nImage, tImage;
 	private TextureRegion cartella;
 	private int n = 0;
 	private boolean isBingo;
@@ -28,36 +28,36 @@ public class SceltaCartella extends BaseObject {
 		this.isBingo = isBingo;
 		cartella = skin.getRegion("cartella_scelta");
 		
-		// n must be 1 to 4; any other value leaves cartella1 and cartella1T null, and the position
+		// n must be 1 to 4; any other value leaves nImage and tImage null, and the position
 		// code below then throws.
 		if (n == 1) {
-			cartella1 = skin.getRegion("1");
-			cartella1T = skin.getRegion("1T");
+			nImage = skin.getRegion("1");
+			tImage = skin.getRegion("1T");
 		}
 		else if (n == 2) {
-			cartella1 = skin.getRegion("2");
-			cartella1T = skin.getRegion("2T");
+			nImage = skin.getRegion("2");
+			tImage = skin.getRegion("2T");
 		}
 		else if (n == 3) {
-			cartella1 = skin.getRegion("3");
-			cartella1T = skin.getRegion("3T");
+			nImage = skin.getRegion("3");
+			tImage = skin.getRegion("3T");
 		}
 		else if (n == 4) {
-			cartella1 = skin.getRegion("4");
-			cartella1T = skin.getRegion("4T");
+			nImage = skin.getRegion("4");
+			tImage = skin.getRegion("4T");
 		}
 		setSize(cartella);
 		setVisible(true);
 		
 
 		if (!isBingo) {
-			tPosition.set(xOffset + getPosition().x + (getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale) - 0.038f*getWidth(), getPosition().y + 0.116f*getHeight());
-			tPositionP.set(xOffset + getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale*0.9f) - 0.038f*getWidth()*0.9f, getPosition().y +getHeight()*0.05f + 0.116f*getHeight()*0.9f);	
+			tPosition.set(xOffset + getPosition().x + (getWidth() - tImage.getRegionWidth()*Bingo.imageScale) - 0.038f*getWidth(), getPosition().y + 0.116f*getHeight());
+			tPositionP.set(xOffset + getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - tImage.getRegionWidth()*Bingo.imageScale*0.9f) - 0.038f*getWidth()*0.9f, getPosition().y +getHeight()*0.05f + 0.116f*getHeight()*0.9f);	
 			
 		}
 		else {
-			tPosition.set(xOffset + getPosition().x + (getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale) - 0.036f*getWidth(), getPosition().y + 0.114f*getHeight());
-			tPositionP.set(xOffset + getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale*0.9f) - 0.036f*getWidth()*0.9f, getPosition().y +getHeight()*0.05f + 0.114f*getHeight()*0.9f);	
+			tPosition.set(xOffset + getPosition().x + (getWidth() - tImage.getRegionWidth()*Bingo.imageScale) - 0.036f*getWidth(), getPosition().y + 0.114f*getHeight());
+			tPositionP.set(xOffset + getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - tImage.getRegionWidth()*Bingo.imageScale*0.9f) - 0.036f*getWidth()*0.9f, getPosition().y +getHeight()*0.05f + 0.114f*getHeight()*0.9f);	
 			
 		}
 	}
@@ -68,20 +68,20 @@ public class SceltaCartella extends BaseObject {
 		
 		if (!isBingo) {
 			//la posizione e' cambiata -> aggiornare
-			tPosition.set(getPosition().x + (getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale) - getWidth()*0.038f, getPosition().y + 0.116f*getHeight());
-			tPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale*0.9f) - getWidth()*0.038f*0.9f, getPosition().y + getHeight()*0.05f + 0.116f*getHeight()*0.9f);	
+			tPosition.set(getPosition().x + (getWidth() - tImage.getRegionWidth()*Bingo.imageScale) - getWidth()*0.038f, getPosition().y + 0.116f*getHeight());
+			tPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - tImage.getRegionWidth()*Bingo.imageScale*0.9f) - getWidth()*0.038f*0.9f, getPosition().y + getHeight()*0.05f + 0.116f*getHeight()*0.9f);	
 			// Outside bingo mode the number is centered in the lower 80% of the card's height.
-			nPosition.set(getPosition().x + (getWidth()-cartella1.getRegionWidth()*Bingo.imageScale)/2f, getPosition().y + (0.80f*getHeight() - cartella1.getRegionHeight()*Bingo.imageScale)/2f );
+			nPosition.set(getPosition().x + (getWidth()-nImage.getRegionWidth()*Bingo.imageScale)/2f, getPosition().y + (0.80f*getHeight() - nImage.getRegionHeight()*Bingo.imageScale)/2f );
 			// Centering with full size and then adding 5% of the number's own size equals
 			// centering it at 90% size: (0.9W - w)/2 + 0.05w = (0.9W - 0.9w)/2.
-			nPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - cartella1.getRegionWidth()*Bingo.imageScale)/2f + cartella1.getRegionWidth()*Bingo.imageScale*0.05f, getPosition().y + getHeight()*0.05f + (0.80f*getHeight()*0.9f - cartella1.getRegionHeight()*Bingo.imageScale)/2f + cartella1.getRegionHeight()*Bingo.imageScale*0.05f);
+			nPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - nImage.getRegionWidth()*Bingo.imageScale)/2f + nImage.getRegionWidth()*Bingo.imageScale*0.05f, getPosition().y + getHeight()*0.05f + (0.80f*getHeight()*0.9f - nImage.getRegionHeight()*Bingo.imageScale)/2f + nImage.getRegionHeight()*Bingo.imageScale*0.05f);
 			
 		}
 		else {
-			tPosition.set(getPosition().x + (getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale) - getWidth()*0.044f, getPosition().y + 0.065f*getHeight());
-			tPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - cartella1T.getRegionWidth()*Bingo.imageScale*0.9f) - getWidth()*0.044f*0.9f, getPosition().y + 0.065f*getHeight()*0.9f + getHeight()*0.05f);	
-			nPosition.set(getPosition().x + (getWidth()-cartella1.getRegionWidth()*Bingo.imageScale)/2f, getPosition().y + (getHeight()-cartella1.getRegionHeight()*Bingo.imageScale)/2f );
-			nPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - cartella1.getRegionWidth()*Bingo.imageScale)/2f + cartella1.getRegionWidth()*Bingo.imageScale*0.05f, getPosition().y + getHeight()*0.05f + (0.9f*getHeight() - cartella1.getRegionHeight()*Bingo.imageScale)/2f + cartella1.getRegionHeight()*Bingo.imageScale*0.05f);
+			tPosition.set(getPosition().x + (getWidth() - tImage.getRegionWidth()*Bingo.imageScale) - getWidth()*0.044f, getPosition().y + 0.065f*getHeight());
+			tPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - tImage.getRegionWidth()*Bingo.imageScale*0.9f) - getWidth()*0.044f*0.9f, getPosition().y + 0.065f*getHeight()*0.9f + getHeight()*0.05f);	
+			nPosition.set(getPosition().x + (getWidth()-nImage.getRegionWidth()*Bingo.imageScale)/2f, getPosition().y + (getHeight()-nImage.getRegionHeight()*Bingo.imageScale)/2f );
+			nPositionP.set(getPosition().x + 0.05f*getWidth() + (0.9f*getWidth() - nImage.getRegionWidth()*Bingo.imageScale)/2f + nImage.getRegionWidth()*Bingo.imageScale*0.05f, getPosition().y + getHeight()*0.05f + (0.9f*getHeight() - nImage.getRegionHeight()*Bingo.imageScale)/2f + nImage.getRegionHeight()*Bingo.imageScale*0.05f);
 
 		}
 			
@@ -110,11 +110,11 @@ public class SceltaCartella extends BaseObject {
 		// The pressed look shrinks everything to 90% inside a 5% margin: for a 200-wide card, it
 		// is drawn at x+10 and is 180 wide.
 		if (!pressed) {
-			batch.draw(cartella1, nPosition.x + xOffset, nPosition.y, 0, 0, cartella1.getRegionWidth()*Bingo.imageScale, cartella1.getRegionHeight()*Bingo.imageScale, 1, 1, 0);
-			batch.draw(cartella1T, tPosition.x + xOffset, tPosition.y, 0, 0, cartella1T.getRegionWidth()*Bingo.imageScale, cartella1T.getRegionHeight()*Bingo.imageScale, 1, 1, 0);
+			batch.draw(nImage, nPosition.x + xOffset, nPosition.y, 0, 0, nImage.getRegionWidth()*Bingo.imageScale, nImage.getRegionHeight()*Bingo.imageScale, 1, 1, 0);
+			batch.draw(tImage, tPosition.x + xOffset, tPosition.y, 0, 0, tImage.getRegionWidth()*Bingo.imageScale, tImage.getRegionHeight()*Bingo.imageScale, 1, 1, 0);
 		} else {
-			batch.draw(cartella1, nPositionP.x+xOffset, nPositionP.y, 0, 0, cartella1.getRegionWidth()*Bingo.imageScale*0.9f, cartella1.getRegionHeight()*Bingo.imageScale*0.9f, 1, 1, 0);
-			batch.draw(cartella1T, tPositionP.x+xOffset, tPositionP.y, 0, 0, cartella1T.getRegionWidth()*Bingo.imageScale*0.9f, cartella1T.getRegionHeight()*Bingo.imageScale*0.9f, 1, 1, 0);
+			batch.draw(nImage, nPositionP.x+xOffset, nPositionP.y, 0, 0, nImage.getRegionWidth()*Bingo.imageScale*0.9f, nImage.getRegionHeight()*Bingo.imageScale*0.9f, 1, 1, 0);
+			batch.draw(tImage, tPositionP.x+xOffset, tPositionP.y, 0, 0, tImage.getRegionWidth()*Bingo.imageScale*0.9f, tImage.getRegionHeight()*Bingo.imageScale*0.9f, 1, 1, 0);
 			
 		}
 		
