@@ -111,7 +111,7 @@ public class BuyPopUp extends Table {
 	 * ticket icons in a row above it.
 	 */
 	public Table getBuyTicketButton(final int numTickets) {
-		final Table ticket1 = new Table();
+		final Table buyTicket = new Table();
 
 		Button btn = new Button(skin.getDrawable("barra_arancio_tasti_social"));
 		Image cash = new Image(skin.getDrawable("cash_icon"));
@@ -131,21 +131,21 @@ public class BuyPopUp extends Table {
 		t.add(imgs);
 		t.row();
 		
-		ticket1.add(btn).width(skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale).height(skin.getRegion("barra_arancio_tasti_social").getRegionHeight()*Bingo.imageScale);
+		buyTicket.add(btn).width(skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale).height(skin.getRegion("barra_arancio_tasti_social").getRegionHeight()*Bingo.imageScale);
 		// Pulls the cash icon left by the button width plus 30*scale, so it sits on top of the
 		// button.
-		ticket1.add(cash).align(Align.left).padLeft(-30f*Bingo.scale-skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale);
+		buyTicket.add(cash).align(Align.left).padLeft(-30f*Bingo.scale-skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale);
 		
 		// Transform must be on for setScale to affect drawing, and the centred origin makes the
 		// press effect shrink toward the middle.
-		ticket1.setTransform(true);
-		ticket1.setOrigin(ticket1.getPrefWidth() * 0.5f, ticket1.getPrefHeight() * 0.5f);
+		buyTicket.setTransform(true);
+		buyTicket.setOrigin(buyTicket.getPrefWidth() * 0.5f, buyTicket.getPrefHeight() * 0.5f);
 
-		t.add(ticket1);
-		ticket1.addListener(new InputListener(){
+		t.add(buyTicket);
+		buyTicket.addListener(new InputListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				ticket1.setScale(0.9f);
+				buyTicket.setScale(0.9f);
 				// Returning true claims the touch, so touchUp is delivered to this listener.
 				return true;
 			}
@@ -154,7 +154,7 @@ public class BuyPopUp extends Table {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// A purchase happens only when the touch is released inside the button. If the
 				// balance is below the cost, nothing changes and the lobby is not notified.
-				if(x>0&&x<ticket1.getPrefWidth()&&y>0&&y<ticket1.getPrefHeight()) {
+				if(x>0&&x<buyTicket.getPrefWidth()&&y>0&&y<buyTicket.getPrefHeight()) {
 					if(bingo.isBingo()){
 						if(bingo.getSaveGame().money_b>=numTickets*30){
 							bingo.getSaveGame().money_b-=numTickets*30;
@@ -170,7 +170,7 @@ public class BuyPopUp extends Table {
 					}
 				}
 				// The scale is restored whether or not anything was bought.
-				ticket1.setScale(1f);
+				buyTicket.setScale(1f);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -181,7 +181,7 @@ public class BuyPopUp extends Table {
 	 * Same layout and rules as the ticket button, but a power-up costs 20, so three cost 60.
 	 */
 	public Table getBuyPowerUpsButton(final int numPowerups) {
-		final Table ticket2 = new Table();
+		final Table buyPowerUp = new Table();
 
 		Button btn = new Button(skin.getDrawable("barra_arancio_tasti_social"));
 		Image cash = new Image(skin.getDrawable("cash_icon"));
@@ -200,24 +200,24 @@ public class BuyPopUp extends Table {
 		t.add(imgs);
 		t.row();
 		
-		ticket2.add(btn).width(skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale).height(skin.getRegion("barra_arancio_tasti_social").getRegionHeight()*Bingo.imageScale);
-		ticket2.add(cash).align(Align.left).padLeft(-30f*Bingo.scale-skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale);
+		buyPowerUp.add(btn).width(skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale).height(skin.getRegion("barra_arancio_tasti_social").getRegionHeight()*Bingo.imageScale);
+		buyPowerUp.add(cash).align(Align.left).padLeft(-30f*Bingo.scale-skin.getRegion("barra_arancio_tasti_social").getRegionWidth()*Bingo.imageScale);
 		
-		ticket2.setTransform(true);
-		ticket2.setOrigin(ticket2.getPrefWidth() * 0.5f, ticket2.getPrefHeight() * 0.5f);
+		buyPowerUp.setTransform(true);
+		buyPowerUp.setOrigin(buyPowerUp.getPrefWidth() * 0.5f, buyPowerUp.getPrefHeight() * 0.5f);
 
-		t.add(ticket2);
+		t.add(buyPowerUp);
 		
-		ticket2.addListener(new InputListener(){
+		buyPowerUp.addListener(new InputListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				ticket2.setScale(0.9f);
+				buyPowerUp.setScale(0.9f);
 				return true;
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				if(x>0&&x<ticket2.getPrefWidth()&&y>0&&y<ticket2.getPrefHeight()) {
+				if(x>0&&x<buyPowerUp.getPrefWidth()&&y>0&&y<buyPowerUp.getPrefHeight()) {
 					if(bingo.isBingo()){
 						if(bingo.getSaveGame().money_b>=numPowerups*20){
 							bingo.getSaveGame().money_b-=numPowerups*20;
@@ -232,7 +232,7 @@ public class BuyPopUp extends Table {
 						}
 					}
 				}
-				ticket2.setScale(1f);
+				buyPowerUp.setScale(1f);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
