@@ -143,8 +143,8 @@ public class PlayerHolder extends Table{
         texture = t;
 
         Table imgFoto = new Table();
-        Table table = new Table();
-        Table table2 = new Table();
+        Table positionTable = new Table();
+        Table pointsTable = new Table();
 
         this.playerImage = new Image(t);
         // With the origin at 0,0, the 10 degree rotation pivots on the image's bottom-left corner.
@@ -169,27 +169,27 @@ public class PlayerHolder extends Table{
             imgFoto.add(this.playerImage).width(60*Bingo.scale).height(60*Bingo.scale).padBottom(-5*Bingo.scale).padRight(145*Bingo.scale);
 
         //Table Points
-        table2.add(this.points);
+        pointsTable.add(this.points);
 
         //Table position
-        table.add(this.position);
+        positionTable.add(this.position);
         // A Table only applies its rotation when transform is enabled, so this must stay ahead of
         // rotate.
-        table.setTransform(true);
+        positionTable.setTransform(true);
 
         if (!bingo.isBingo()) {
-            table.rotateBy(10);
+            positionTable.rotateBy(10);
             // stack layers its arguments in order: the photo goes underneath, then the points, and
             // the position ends up on top.
             if (!isMe)
-                this.container.stack(imgFoto, table2.padTop(12 * Bingo.scale).padRight(-140 * Bingo.scale), table.padTop(60 * Bingo.scale).padRight(190 * Bingo.scale));
+                this.container.stack(imgFoto, pointsTable.padTop(12 * Bingo.scale).padRight(-140 * Bingo.scale), positionTable.padTop(60 * Bingo.scale).padRight(190 * Bingo.scale));
             else
-                this.container.stack(imgFoto, table2.padTop(-5 * Bingo.scale).padRight(-130 * Bingo.scale), table.padTop(60 * Bingo.scale).padRight(210 * Bingo.scale));
+                this.container.stack(imgFoto, pointsTable.padTop(-5 * Bingo.scale).padRight(-130 * Bingo.scale), positionTable.padTop(60 * Bingo.scale).padRight(210 * Bingo.scale));
         } else {
             if (!isMe)
-                this.container.stack(imgFoto, table2.padTop(20*Bingo.scale).padRight(-80*Bingo.scale), table.padTop(85*Bingo.scale).padRight(180*Bingo.scale));
+                this.container.stack(imgFoto, pointsTable.padTop(20*Bingo.scale).padRight(-80*Bingo.scale), positionTable.padTop(85*Bingo.scale).padRight(180*Bingo.scale));
             else
-                this.container.stack(imgFoto, table2.padTop(-5*Bingo.scale).padRight(-80*Bingo.scale), table.padTop(85*Bingo.scale).padRight(180*Bingo.scale));
+                this.container.stack(imgFoto, pointsTable.padTop(-5*Bingo.scale).padRight(-80*Bingo.scale), positionTable.padTop(85*Bingo.scale).padRight(180*Bingo.scale));
         }
 
         // The flag is cleared so the texture is built once for each setPixmap call.
