@@ -50,7 +50,7 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 	private Skin skin;
 	Color old = new Color();
 	private boolean isResult = false;
-	ArrayList<TextureRegion> trs = new ArrayList<TextureRegion>();
+	ArrayList<TextureRegion> resultRegions = new ArrayList<TextureRegion>();
     /**
      * Prizes arrive by number and map to slot number-2, so valid numbers run from 2 to n+1; with a
      * texture, number 5 also takes slot 2 of the three-slot column.
@@ -104,11 +104,11 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
       botSize.set(bot.getRegionWidth()*Bingo.imageScale*.8f,bot.getRegionHeight()*Bingo.imageScale*.8f);
       blueSize.set(bluetooth.getRegionWidth()*Bingo.imageScale*.8f,bluetooth.getRegionHeight()*Bingo.imageScale*.8f);
       
-      // winners and trs hold one entry per slot, and draw reads both for every index up to n-1.
+      // winners and resultRegions hold one entry per slot, and draw reads both for every index up to n-1.
       for(int i=0;i<n;i++)
       {
     	  winners.add(-1);
-    	  trs.add(null);
+    	  resultRegions.add(null);
       }
       
     }
@@ -131,24 +131,24 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
     	for(int i=0;i<n;i++)
     	{
 	    	
-	    	// -1 means unlit. A texture stored in trs for the slot replaces the coloured lamp.
+	    	// -1 means unlit. A texture stored in resultRegions for the slot replaces the coloured lamp.
 	    	if(winners.get(i)==-1)
 	    	batch.draw(off, getPosition().x+(cascoSize.x-lightSize.x)/2, 6*Bingo.scale+getPosition().y+i*cascoSize.y+i*padding, lightSize.x,lightSize.y);
 	        else
-	    	if(i==0 && trs.get(i)==null)
+	    	if(i==0 && resultRegions.get(i)==null)
 	      	batch.draw(green, getPosition().x+(cascoSize.x-lightSize.x)/2, 6*Bingo.scale+getPosition().y+i*cascoSize.y+i*padding, lightSize.x,lightSize.y);
 	        else
-		    if(i==1 && trs.get(i)==null)
+		    if(i==1 && resultRegions.get(i)==null)
 		    batch.draw(yellow, getPosition().x+(cascoSize.x-lightSize.x)/2, 6*Bingo.scale+getPosition().y+i*cascoSize.y+i*padding, lightSize.x,lightSize.y);
 	        else
-			if(i==2 && n==4 && trs.get(i)==null)
+			if(i==2 && n==4 && resultRegions.get(i)==null)
 		    batch.draw(orange, getPosition().x+(cascoSize.x-lightSize.x)/2, 6*Bingo.scale+getPosition().y+i*cascoSize.y+i*padding, lightSize.x,lightSize.y);
 			else
-		    if(((i==2 && n==3) || i==3)  && trs.get(i)==null)
+		    if(((i==2 && n==3) || i==3)  && resultRegions.get(i)==null)
 			batch.draw(red, getPosition().x+(cascoSize.x-lightSize.x)/2, 6*Bingo.scale+getPosition().y+i*cascoSize.y+i*padding, lightSize.x,lightSize.y);
 		    else
-		    if(trs.get(i)!=null)
-		    batch.draw(trs.get(i), getPosition().x+(cascoSize.x-lightSize.x)/2, 6*Bingo.scale+getPosition().y+i*cascoSize.y+i*padding, lightSize.x,lightSize.y);
+		    if(resultRegions.get(i)!=null)
+		    batch.draw(resultRegions.get(i), getPosition().x+(cascoSize.x-lightSize.x)/2, 6*Bingo.scale+getPosition().y+i*cascoSize.y+i*padding, lightSize.x,lightSize.y);
 	
 			// 0 shows the bot icon and 2 the bluetooth icon. Any other value shows only the lit
 			// lamp.
@@ -259,7 +259,7 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
     	  for(int i=0;i<n;i++)
     	  {
     	    winners.set(i,-1);
-    	    trs.set(i,null);
+    	    resultRegions.set(i,null);
     	  }
 	}
 	
@@ -274,11 +274,11 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 		orange = skin.getRegion("semaforo_orange_on");
 		yellow = skin.getRegion("semaforo_yellow_on");
 		green = skin.getRegion("semaforo_green_on");
-		// winners is refilled to n entries, while trs keeps its size and is only emptied.
+		// winners is refilled to n entries, while resultRegions keeps its size and is only emptied.
 		winners.clear();
-		for(int i=0;i<trs.size();i++)
+		for(int i=0;i<resultRegions.size();i++)
 		{
-			trs.set(i, null);
+			resultRegions.set(i, null);
 		}
 		for(int i=0;i<n;i++)
 		{
@@ -325,10 +325,10 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 		{
 			if(n==3 && number==5)
 			{
-				 trs.set(2,trRegion);
+				 resultRegions.set(2,trRegion);
 			}
 			else
-			trs.set(number-2,trRegion);
+			resultRegions.set(number-2,trRegion);
 			winners.set(n==3 && number==5 ? 2 : number-2,type);
 		}
 	}
@@ -346,7 +346,7 @@ public class SpaceVictory extends BaseObject implements VictoryInterface
 			{
 				if(number-2<n)
 				{
-					trs.set(number-2,trRegion);
+					resultRegions.set(number-2,trRegion);
 					winners.set(number-2,type);
 				}
 				// Unlike the other overloads, any type at number 15 sets the crown flag here.

@@ -50,7 +50,7 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
     private boolean isTombola = false;
     private boolean isResult = false;
 
-    ArrayList<TextureRegion> trs = new ArrayList<>();
+    ArrayList<TextureRegion> resultRegions = new ArrayList<>();
 
     public ZooVictory(boolean isComplete, Skin sk, TextureRegion reg, float x, float y) {
         super(x, y);
@@ -103,11 +103,11 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
         botSize.set(bot.getRegionWidth() * Bingo.imageScale * 0.8f, bot.getRegionHeight() * Bingo.imageScale * 0.8f);
         blueSize.set(bluetooth.getRegionWidth() * Bingo.imageScale * 0.8f, bluetooth.getRegionHeight() * Bingo.imageScale * 0.8f);
 
-        // winners and trs always hold exactly n entries, starting as -1 and null. Every other
+        // winners and resultRegions always hold exactly n entries, starting as -1 and null. Every other
         // method indexes into them by slot.
         for (int i = 0; i < n; i++) {
             winners.add(-1);
-            trs.add(null);
+            resultRegions.add(null);
         }
     }
 
@@ -138,21 +138,21 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
 
         // Slots stack upwards from the bottom, one slot height plus padding apart, and each light
         // sits 4 * Bingo.scale above its slot. Light colours go green, yellow, orange (only with
-        // four slots), and red on the top slot. A texture stored in trs replaces the coloured
+        // four slots), and red on the top slot. A texture stored in resultRegions replaces the coloured
         // light.
         for (int i = 0; i < n; i++) {
             if (winners.get(i) == -1)
                 batch.draw(off, getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + i * cascoSize.y + i * padding + 4 * Bingo.scale, lightSize.x, lightSize.y);
-            else if (i == 0 && trs.get(i) == null)
+            else if (i == 0 && resultRegions.get(i) == null)
                 batch.draw(green, getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + i * cascoSize.y + i * padding + 4 * Bingo.scale, lightSize.x, lightSize.y);
-            else if (i == 1 && trs.get(i) == null)
+            else if (i == 1 && resultRegions.get(i) == null)
                 batch.draw(yellow, getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + i * cascoSize.y + i * padding + 4 * Bingo.scale, lightSize.x, lightSize.y);
-            else if (i == 2 && n == 4 && trs.get(i) == null)
+            else if (i == 2 && n == 4 && resultRegions.get(i) == null)
                 batch.draw(orange, getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + i * cascoSize.y + i * padding + 4 * Bingo.scale, lightSize.x, lightSize.y);
-            else if ((i == 2 && n == 3 || i == 3) && trs.get(i) == null)
+            else if ((i == 2 && n == 3 || i == 3) && resultRegions.get(i) == null)
                 batch.draw(red, getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + i * cascoSize.y + i * padding + 4 * Bingo.scale, lightSize.x, lightSize.y);
-            else if (trs.get(i) != null)
-                batch.draw(trs.get(i), getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + i * cascoSize.y + i * padding + 4 * Bingo.scale, lightSize.x, lightSize.y);
+            else if (resultRegions.get(i) != null)
+                batch.draw(resultRegions.get(i), getPosition().x + (cascoSize.x - lightSize.x) / 2, getPosition().y + i * cascoSize.y + i * padding + 4 * Bingo.scale, lightSize.x, lightSize.y);
 
 
             // The icon is tinted with its slot's colour. The batch colour is saved first and
@@ -240,7 +240,7 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
 
         for (int i = 0; i < n; i++) {
             winners.set(i, -1);
-            trs.set(i, null);
+            resultRegions.set(i, null);
         }
     }
 
@@ -261,8 +261,8 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
         yellow = skin.getRegion("semaforo_yellow_on");
         green = skin.getRegion("semaforo_green_on");
 
-        for (int i = 0; i < trs.size(); i++) {
-            trs.set(i, null);
+        for (int i = 0; i < resultRegions.size(); i++) {
+            resultRegions.set(i, null);
         }
     }
 
@@ -307,9 +307,9 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
         if (step - 2 < n || (n == 3 && step == 5)) {
 
             if (n == 3 && step == 5)
-                trs.set(2, trRegion);
+                resultRegions.set(2, trRegion);
             else
-                trs.set(step - 2, trRegion);
+                resultRegions.set(step - 2, trRegion);
 
             winners.set(n == 3 && step == 5 ? 2 : step - 2, winType);
         }
@@ -327,7 +327,7 @@ public class ZooVictory extends BaseObject implements VictoryInterface {
             @Override
             public void run() {
                 if (number - 2 < n) {
-                    trs.set(number - 2, trRegion);
+                    resultRegions.set(number - 2, trRegion);
                     winners.set(number - 2, type);
                 }
 
