@@ -53,10 +53,10 @@ public class FacebookConnector{
 	private boolean toGetLikes = false;
 	private boolean found = false;
 	private DeviceInterface.ShareListener sListener = null;
-	private Bingo bJack;
+	private Bingo bingo;
 	
-	public FacebookConnector(MainActivity mActivity, Bingo blacjack){
-		this.bJack = blacjack;
+	public FacebookConnector(MainActivity mActivity, Bingo bingo){
+		this.bingo = bingo;
 		this.mActivity = mActivity;
 	}
 	
