@@ -48,7 +48,7 @@ public class AndroidInterface implements DeviceInterface
 		// Integer division: 720 px wide gives 720/320 = 2, so dieci = 20 and the padding dieci/3
 		// is 6. 480 px gives 10. Anything under 320 px gives 0, which removes the margins and
 		// padding.
-		int dieci = (int)((mActivity.getResources().getDisplayMetrics().widthPixels/320)*10);
+		int dieci = (mActivity.getResources().getDisplayMetrics().widthPixels/320)*10;
 		
 		//creo il layout
 		RelativeLayout.LayoutParams llParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -156,7 +156,7 @@ public class AndroidInterface implements DeviceInterface
 
 					// The library decides whether to prompt: only after at least 1 day and 4
 					// launches, and never if the app has crashed.
-					AppRate ratez = new AppRate(mActivity).setCustomDialog(rateBuilder)
+					AppRate appRate = new AppRate(mActivity).setCustomDialog(rateBuilder)
 							.setShowIfAppHasCrashed(false)
 							.setMinDaysUntilPrompt(1)
 							.setMinLaunchesUntilPrompt(4)
@@ -198,7 +198,7 @@ public class AndroidInterface implements DeviceInterface
 									}
 								}
 							});            
-					ratez.init();
+					appRate.init();
 
 				}
 			}
@@ -231,11 +231,11 @@ public class AndroidInterface implements DeviceInterface
 		final SharedPreferences.Editor editor = spref.edit();
 		Dialog dialog = new Dialog(mActivity);
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 		String message = mActivity.getString(R.string.googlePlusDesc);
 		// Not cancelable, so the user must pick a button. Both buttons reset the stored "counter"
 		// to 0. "Later" also stores googleplus as false and turns sync off.
-		builder1.setMessage(Html.fromHtml(message))
+		builder.setMessage(Html.fromHtml(message))
 			.setTitle(mActivity.getString(R.string.googlePlusTitle))
 			.setIcon(mActivity.getApplicationInfo().icon)
 		       .setCancelable(false)
@@ -264,7 +264,7 @@ public class AndroidInterface implements DeviceInterface
 		       });
 		if (!mActivity.isFinishing())
 		{
-			AlertDialog alert = builder1.create();
+			AlertDialog alert = builder.create();
 			alert.show();
 		}
 	}
