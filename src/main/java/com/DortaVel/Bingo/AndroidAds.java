@@ -34,9 +34,9 @@ public class AndroidAds implements AdsInterface
 	private boolean interstitialLoaded = false;
 	private boolean interstitialShowCalled = false;
 	
-	public AndroidAds(MainActivity activit)
+	public AndroidAds(MainActivity activity)
 	{
-		activity = activit;
+		this.activity = activity;
 		
 		adView = new AdView(activity);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
