@@ -445,8 +445,7 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         // On first launch the mode preference is seeded from the device setting: automatic bingo
         // stores tombola = false, which means bingo mode.
         if (deviceInterface.isFirstTimeLaunched()) {
-            boolean aut = deviceInterface.isAutomaticBingo();
-            settingsPrefs.putBoolean("tombola", !aut);
+            settingsPrefs.putBoolean("tombola", !deviceInterface.isAutomaticBingo());
             settingsPrefs.flush();
         }
         // Letterboxing keeps the 1280×720 layout at 16:9. On a 2400×1080 screen the ratio 2.22 is
@@ -477,11 +476,11 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         // Scale selects the asset folder and imageScale. For example, scale 0.5 gives datascaled
         // with imageScale 1.0. Scale 0.75 gives datamid with imageScale 1.2. Scale 1.5 gives data
         // with imageScale 1.5. The thresholds must stay equal to scaleLimitDown and scaleLimitUp.
-        if (scale <= 0.57f) {
+        if (scale <= scaleLimitDown) {
             imageScale = scale * 2;
             dataPrefix = "datascaled";
-        } else if (scale > 0.57f && scale <= 0.8125f) {
-            imageScale = scale * (float) 1.6;
+        } else if (scale > scaleLimitDown && scale <= scaleLimitUp) {
+            imageScale = scale * 1.6f;
             dataPrefix = "datamid";
         } else {
             imageScale = scale * 1;
@@ -673,11 +672,11 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         Gdx.app.log("RATIO: ", "Scale: " + scale + " width: " + Gdx.graphics.getWidth() + " height " + Gdx.graphics.getHeight());
         // dataPrefix can change here, but atlases and fonts already built keep the old folder
         // until initSkin runs again.
-        if (scale <= 0.57f) {
+        if (scale <= scaleLimitDown) {
             imageScale = scale * 2;
             dataPrefix = "datascaled";
-        } else if (scale > 0.57f && scale <= 0.8125f) {
-            imageScale = scale * (float) 1.6;
+        } else if (scale > scaleLimitDown && scale <= scaleLimitUp) {
+            imageScale = scale * 1.6f;
             dataPrefix = "datamid";
         } else {
             imageScale = scale * 1;
@@ -1209,7 +1208,7 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         signinMoved = true;
         if (called && initComplete) {
             home.getSignInButton().setRightMargin(0);
-            home.getSignInButton().setPosition((float) Gdx.graphics.getWidth() - (float) home.getSignInButton().getWidth() - (float) home.getQuitButton().getPosition().x, home.getSignInButton().getPosition().y);
+            home.getSignInButton().setPosition((float) Gdx.graphics.getWidth() - home.getSignInButton().getWidth() - home.getQuitButton().getPosition().x, home.getSignInButton().getPosition().y);
         }
     }
 
