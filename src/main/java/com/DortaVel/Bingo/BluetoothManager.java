@@ -73,7 +73,7 @@ public class BluetoothManager implements BluetoothInterface{
 	}
 
 	@Override
-	public void enableDiscoveribility() {
+	public void enableDiscoverability() {
 		Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
 	    // Requests 900 seconds (15 minutes) of discoverability.
 	    discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 900);

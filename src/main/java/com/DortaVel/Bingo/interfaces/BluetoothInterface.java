@@ -38,7 +38,7 @@ public interface BluetoothInterface {
 
     void enableBluetooth();
 
-    void enableDiscoveribility();
+    void enableDiscoverability();
 
     boolean startServer();
 

@@ -208,7 +208,7 @@ public class MultiBluetoothLobby implements Screen
 				// shows PLAY and blocks taps on device labels.
 				if(!Bingo.blueInterface.isConnected()) {
 					
-					Bingo.blueInterface.enableDiscoveribility();
+					Bingo.blueInterface.enableDiscoverability();
 					cartellaButton.setVisible(false);
 					tomboliereButton.setVisible(false);
 					pressed = true;
