@@ -175,7 +175,7 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
   @Override
   public void onSignInSucceeded() {
     Gdx.app.log("MultiplayerSample", "onSignInSucceeded");
-    activity.getBingo().onSigninSucceded();
+    activity.getBingo().onSignInSucceeded();
     // Leaderboards get the local totals at each sign-in. Only positive values are submitted, so
     // zero counters never create an entry. updateLeaderboard follows the same rule.
     if(aHelper.getApiClient().isConnected() == true){

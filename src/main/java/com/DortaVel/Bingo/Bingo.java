@@ -748,9 +748,9 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
 
     /*-------------------Multiplayer code here--------------------*/
 
-    public void onSigninSucceded() {
+    public void onSignInSucceeded() {
         if (home != null) {
-            home.onSigninSucceded();
+            home.onSignInSucceeded();
         }
     }
 

@@ -167,7 +167,7 @@ public class Home implements Screen {
 											"tasto_googleplus_on"));
 				} else {
 					Bingo.multiInterface.doLogin();
-					// Stays untouchable until onSigninSucceded() turns it back on, which blocks
+					// Stays untouchable until onSignInSucceeded() turns it back on, which blocks
 					// repeated login requests while one is pending.
 					signin.setTouchable(false);
 					// The preference is flushed at once so the choice survives an exit before the
@@ -507,7 +507,7 @@ public class Home implements Screen {
 
 		Bingo.ads.showAd(true);
 
-		// Starts untouchable and becomes touchable only through onSigninSucceded().
+		// Starts untouchable and becomes touchable only through onSignInSucceeded().
 		signin.setTouchable(false);
 
 		if (toTryLogging) {
@@ -633,7 +633,7 @@ public class Home implements Screen {
 	 * Swaps the button to the logout images and re-enables the touch that was disabled while login
 	 * was pending.
 	 */
-	public void onSigninSucceded() {
+	public void onSignInSucceeded() {
 		if (bingo.isBingo())
 			Bingo.toastManager.showToast("You are now logged in");
 		else
