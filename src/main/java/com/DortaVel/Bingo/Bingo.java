@@ -139,14 +139,14 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
     public  static final String SETTINGS_TOGGLE_BACK_ON     = "switch_verde_on";
     public  static final String SETTINGS_TOGGLE_BACK_OFF    = "switch_rosso_off";
 
-    public  static final String SETTINGS_TOGGLE_TOBMOLA_ON                  = "icona_pedina_tombola";
-    public  static final String SETTINGS_TOGGLE_TOBMOLA_BACK_ON             = "switch_verde_scelta_tombola";
-    public  static final String SETTINGS_TOGGLE_TOBMOLA_BACK_OFF            = "switch_verde_scelta_bingo";
-    public  static final String SETTINGS_TOGGLE_TOBMOLA_ARROW_LEFT          = "freccia_rossa_scartato";
-    public  static final String SETTINGS_TOGGLE_TOBMOLA_ARROW_RIGHT         = "freccia_verde_scelta_gioco";
-    public  static final String SETTINGS_TOGGLE_TOBMOLA_BIG                 = "scritta_tombola";
+    public  static final String SETTINGS_TOGGLE_TOMBOLA_ON                  = "icona_pedina_tombola";
+    public  static final String SETTINGS_TOGGLE_TOMBOLA_BACK_ON             = "switch_verde_scelta_tombola";
+    public  static final String SETTINGS_TOGGLE_TOMBOLA_BACK_OFF            = "switch_verde_scelta_bingo";
+    public  static final String SETTINGS_TOGGLE_TOMBOLA_ARROW_LEFT          = "freccia_rossa_scartato";
+    public  static final String SETTINGS_TOGGLE_TOMBOLA_ARROW_RIGHT         = "freccia_verde_scelta_gioco";
+    public  static final String SETTINGS_TOGGLE_TOMBOLA_BIG                 = "scritta_tombola";
     public  static final String SETTINGS_TOGGLE_BINGO_BIG                   = "scritta_bingo";
-    public  static final String SETTINGS_TOGGLE_TOBMOLA_BIG_OFF             = "scritta_tombola_off";
+    public  static final String SETTINGS_TOGGLE_TOMBOLA_BIG_OFF             = "scritta_tombola_off";
     public  static final String SETTINGS_TOGGLE_BINGO_BIG_OFF               = "scritta_bingo_off";
     public  static final String SETTINGS_TOGGLE_BINGO_ON                            = "icona_palla_bingo";
 
@@ -227,7 +227,7 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
     public  static final String     GAME_BUTTON_HOME_ON     = "round_button_on";
     public  static final String     GAME_BUTTON_HOME_OFF    = "round_button_off";
 
-    public  static final String     GAME_BUTTON_SCROL_ARROW = "arrow_scroll";
+    public  static final String     GAME_BUTTON_SCROLL_ARROW = "arrow_scroll";
     public  static final String     GAME_BUTTON_SCROLL      = "button_scroll";
     public  static final String     GAME_BUTTON_SCROLL_P    = "button_scrollp";
 
@@ -874,14 +874,14 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         skin.add(Bingo.SETTINGS_TOGGLE_ON, settings.findRegion(SETTINGS_TOGGLE_ON), TextureRegion.class);
         skin.add(Bingo.SETTINGS_TOGGLE_BACK_OFF, settings.findRegion(SETTINGS_TOGGLE_BACK_OFF), TextureRegion.class);
         skin.add(Bingo.SETTINGS_TOGGLE_BACK_ON, settings.findRegion(SETTINGS_TOGGLE_BACK_ON), TextureRegion.class);
-        skin.add(Bingo.SETTINGS_TOGGLE_TOBMOLA_ON, settings.findRegion(SETTINGS_TOGGLE_TOBMOLA_ON), TextureRegion.class);
-        skin.add(Bingo.SETTINGS_TOGGLE_TOBMOLA_BACK_ON, settings.findRegion(SETTINGS_TOGGLE_TOBMOLA_BACK_ON), TextureRegion.class);
-        skin.add(Bingo.SETTINGS_TOGGLE_TOBMOLA_BACK_OFF, settings.findRegion(SETTINGS_TOGGLE_TOBMOLA_BACK_OFF), TextureRegion.class);
-        skin.add(Bingo.SETTINGS_TOGGLE_TOBMOLA_ARROW_LEFT, settings.findRegion(SETTINGS_TOGGLE_TOBMOLA_ARROW_LEFT), TextureRegion.class);
-        skin.add(Bingo.SETTINGS_TOGGLE_TOBMOLA_ARROW_RIGHT, settings.findRegion(SETTINGS_TOGGLE_TOBMOLA_ARROW_RIGHT), TextureRegion.class);
-        skin.add(Bingo.SETTINGS_TOGGLE_TOBMOLA_BIG, settings.findRegion(SETTINGS_TOGGLE_TOBMOLA_BIG), TextureRegion.class);
+        skin.add(Bingo.SETTINGS_TOGGLE_TOMBOLA_ON, settings.findRegion(SETTINGS_TOGGLE_TOMBOLA_ON), TextureRegion.class);
+        skin.add(Bingo.SETTINGS_TOGGLE_TOMBOLA_BACK_ON, settings.findRegion(SETTINGS_TOGGLE_TOMBOLA_BACK_ON), TextureRegion.class);
+        skin.add(Bingo.SETTINGS_TOGGLE_TOMBOLA_BACK_OFF, settings.findRegion(SETTINGS_TOGGLE_TOMBOLA_BACK_OFF), TextureRegion.class);
+        skin.add(Bingo.SETTINGS_TOGGLE_TOMBOLA_ARROW_LEFT, settings.findRegion(SETTINGS_TOGGLE_TOMBOLA_ARROW_LEFT), TextureRegion.class);
+        skin.add(Bingo.SETTINGS_TOGGLE_TOMBOLA_ARROW_RIGHT, settings.findRegion(SETTINGS_TOGGLE_TOMBOLA_ARROW_RIGHT), TextureRegion.class);
+        skin.add(Bingo.SETTINGS_TOGGLE_TOMBOLA_BIG, settings.findRegion(SETTINGS_TOGGLE_TOMBOLA_BIG), TextureRegion.class);
         skin.add(Bingo.SETTINGS_TOGGLE_BINGO_BIG, settings.findRegion(SETTINGS_TOGGLE_BINGO_BIG), TextureRegion.class);
-        skin.add(Bingo.SETTINGS_TOGGLE_TOBMOLA_BIG_OFF, settings.findRegion(SETTINGS_TOGGLE_TOBMOLA_BIG_OFF), TextureRegion.class);
+        skin.add(Bingo.SETTINGS_TOGGLE_TOMBOLA_BIG_OFF, settings.findRegion(SETTINGS_TOGGLE_TOMBOLA_BIG_OFF), TextureRegion.class);
         skin.add(Bingo.SETTINGS_TOGGLE_BINGO_BIG_OFF, settings.findRegion(SETTINGS_TOGGLE_BINGO_BIG_OFF), TextureRegion.class);
         skin.add(Bingo.GAME_HOLDER_LEFT, settings.findRegion(GAME_HOLDER_LEFT), TextureRegion.class);
         skin.add(Bingo.GAME_HOLDER_RIGHT, settings.findRegion(GAME_HOLDER_RIGHT), TextureRegion.class);
@@ -919,7 +919,7 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
 
         skin.add(GAME_BUTTON_SCROLL, settings.findRegion(GAME_BUTTON_SCROLL), TextureRegion.class);
         skin.add(GAME_BUTTON_SCROLL_P, settings.findRegion(GAME_BUTTON_SCROLL_P), TextureRegion.class);
-        skin.add(GAME_BUTTON_SCROL_ARROW, settings.findRegion(GAME_BUTTON_SCROL_ARROW), TextureRegion.class);
+        skin.add(GAME_BUTTON_SCROLL_ARROW, settings.findRegion(GAME_BUTTON_SCROLL_ARROW), TextureRegion.class);
         skin.add(GAME_POWERUP, gameAtlas.findRegion(GAME_POWERUP), TextureRegion.class);
         skin.add(GAME_POWERUP_PROGRESS, gameAtlas.findRegion(GAME_POWERUP_PROGRESS), TextureRegion.class);
         skin.add(STAR, inGameAtlas.findRegion(STAR), TextureRegion.class);
