@@ -55,41 +55,39 @@ public class GameConfig {
         }
         json.put("bingos",bingo );
         int a = 0;
-        String numbers1 = "";
+        String numbersText = "";
         for(a=0;a<numbers.size() ;a++){
-            numbers1 +=String.valueOf(numbers.get(a))+",";
+            numbersText +=String.valueOf(numbers.get(a))+",";
         }
-        json.put("numbers",numbers1 );
+        json.put("numbers",numbersText );
         return json.toString();
     }
 
     public static GameConfig loadFromJson(String jString){
         JSONObject json = new JSONObject(jString);
-        GameConfig tmp  = new GameConfig(json.getBoolean("isBingo"),json.getInt("numPlayer"),json.getInt("numSchede"));
+        GameConfig config  = new GameConfig(json.getBoolean("isBingo"),json.getInt("numPlayer"),json.getInt("numSchede"));
         String b = json.getString("bingos");
         StringTokenizer st = new StringTokenizer(b,",");
         ArrayList<String> bingos = new ArrayList<String>();
         while (st.hasMoreElements()){
-            String tmp1 = st.nextElement().toString();
-            bingos.add(tmp1);
+            bingos.add(st.nextElement().toString());
         }
         String n = json.getString("numbers");
         st = new StringTokenizer(n,",");
         ArrayList<Integer> numbers = new ArrayList<Integer>();
         while (st.hasMoreElements()){
-            String tmp1 = st.nextElement().toString();
-            numbers.add(Integer.valueOf(tmp1));
+            numbers.add(Integer.valueOf(st.nextElement().toString()));
         }
 
-        tmp.bingos = bingos;
-        tmp.ambo = json.getString("ambo");
-        tmp.terno = json.getString("terno");
-        tmp.quaterna = json.getString("quaterna");
-        tmp.cinquina = json.getString("cinquina");
-        tmp.tombola = json.getString("tombola");
-        tmp.tomboliere = json.getString("tomboliere");
-        tmp.numbers = numbers;
-        return tmp;
+        config.bingos = bingos;
+        config.ambo = json.getString("ambo");
+        config.terno = json.getString("terno");
+        config.quaterna = json.getString("quaterna");
+        config.cinquina = json.getString("cinquina");
+        config.tombola = json.getString("tombola");
+        config.tomboliere = json.getString("tomboliere");
+        config.numbers = numbers;
+        return config;
     }
 
 }
