@@ -32,14 +32,12 @@ public class Message {
 
     static  public Message loadFromJson(JSONObject j){
         Gdx.app.log("Message","M: "+j.toString());
-        Message m = new Message(j.getInt("id"),j.getString("id_sender"), j.getString("message"),j.getInt("type"));
-        return m;
+        return new Message(j.getInt("id"),j.getString("id_sender"), j.getString("message"),j.getInt("type"));
     }
 
     static  public Message loadFromString(String j){
         JSONObject jj = new JSONObject(j);
-        Message m = new Message(jj.getInt("id"),jj.getString("id_sender"), jj.getString("message"),jj.getInt("type"));
-        return m;
+        return new Message(jj.getInt("id"),jj.getString("id_sender"), jj.getString("message"),jj.getInt("type"));
     }
 
     public String getId_sender() {
