@@ -190,9 +190,7 @@ public class SaveGame {
 		if(json == null || json.trim().equals(""))return;
 		
 		try{
-			Object object = new JSONObject(json);
-
-		    JSONObject objectJson =   (JSONObject)object;
+		    JSONObject objectJson = new JSONObject(json);
 
 		    // getString throws if "version" is absent; the catch below absorbs it.
 		    String format = objectJson.getString("version");
