@@ -220,9 +220,8 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
     	
     	//If I have data to save on cloud save it
     	if(tempSaveGame!=null){
-    		// Slot 0 is the same slot as STATE_KEY. The field is cleared so the pending save is
-    		// written only once.
-    		AppStateManager.update(aHelper.getApiClient(), 0, tempSaveGame.toBytes());
+    		// The field is cleared so the pending save is written only once.
+    		AppStateManager.update(aHelper.getApiClient(), STATE_KEY, tempSaveGame.toBytes());
     		tempSaveGame = null;
     	}
     	
@@ -729,8 +728,7 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
           if (b.compress(format, 0, temp)) {
 
               byte[] bytes = temp.toByteArray();
-              Pixmap p = new Pixmap(bytes, 0, bytes.length);
-              return p;
+              return new Pixmap(bytes, 0, bytes.length);
           } else {
               // The buffer grows by half each time, for example from 45000 to 67500.
               size = size * 3 / 2;
@@ -1152,8 +1150,8 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
     
   }
   
-  public void shareMessage(String message, String link, String image, DeviceInterface.ShareListener sListner){	  
-	  sListener = sListner;
+  public void shareMessage(String message, String link, String image, DeviceInterface.ShareListener listener){	  
+	  sListener = listener;
 	  // The listener is stored before the sign-in check. When not signed in, sign-in starts and
 	  // the share is not retried afterwards.
 	  Gdx.app.log("AndroidMultiplayer", "Share " + aHelper.isSignedIn() + " - " + aHelper.getApiClient().isConnected());
