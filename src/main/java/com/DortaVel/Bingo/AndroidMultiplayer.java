@@ -136,12 +136,12 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
   
   ImageManager imageManager;
 
-  SaveGame sa;
+  SaveGame loadedSaveGame;
   
   /**
    * Holds the image-load listener and its URL-to-holder map for achievement images.
    */
-  private MyListener lists = new MyListener();
+  private MyListener imageListener = new MyListener();
   
   @SuppressWarnings("deprecation")
   public AndroidMultiplayer(MainActivity mActivity) {
@@ -1085,7 +1085,7 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
     Gdx.app.log("AndroidMulti", "onStateLoaded: statekey " + stateKey + " status code: " + statusCode);
     // The case labels are the raw status codes named in each log line.
     if(state!=null)
-    sa = new SaveGame(state);
+    loadedSaveGame = new SaveGame(state);
     switch (statusCode) {
     // On success the cloud copy is merged into the current save with unionWith instead of
     // replacing it, so progress stored only on the device is kept.
@@ -1242,8 +1242,8 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
 @Override
 public void getBitmapForAchievement(AchievementHolder achievementMenuHolder, String image_url) {
 	// A later request for the same URL replaces the holder stored for it.
-	lists.listeners.put(image_url, achievementMenuHolder);
-	imageManager.loadImage(lists, Uri.parse(image_url));
+	imageListener.listeners.put(image_url, achievementMenuHolder);
+	imageManager.loadImage(imageListener, Uri.parse(image_url));
   }
 
 @Override
