@@ -178,15 +178,15 @@ public class BluetoothManager implements BluetoothInterface{
 
 	@Override
 	public void sendMessage(String txt) {
-		boolean test = false;
+		boolean sent = false;
 		// Broadcasts to every open connection; the toast is shown only when none exists.
 		for(Runnables.Manage manageThread : run.manageThreads){
 			if(manageThread != null){
 				manageThread.write(txt.getBytes());
-				test = true;
+				sent = true;
 			}
 		}
-		if(!test){
+		if(!sent){
 			Log.d("DEBUG","Not connected yet.");
 			if(mActivity.getBingo().isBingo()){
 				Bingo.toastManager.showToast("Not connected yet");
