@@ -202,7 +202,7 @@ public class BluetoothManager implements BluetoothInterface{
 		if(bta != null){
 			// Type 99 is the leave notice; receivers drop it in MyHandler. It is sent before the
 			// threads are cancelled so it can still go out.
-			Message m = new Message(0, this.getMyAddress(), "", 99);
+			Message m = new Message(0, this.getMyAddress(), "", Message.END);
 			this.sendMessage(m.toString());
 			this.clearConnections();
 		}
@@ -277,10 +277,10 @@ public class BluetoothManager implements BluetoothInterface{
 				Message m = Message.loadFromString(txt);
 				// Type 0 carries a GameConfig as JSON and starts the game. Type 99 is ignored, and
 				// any other type goes to the listener.
-				if(m.getType() == 0){
+				if(m.getType() == Message.START){
 					main.get().listener.startGame(GameConfig.loadFromJson(m.getMessage()));
 				}
-				else if(m.getType() != 99){
+				else if(m.getType() != Message.END){
 					main.get().listener.messageReceived(m);	
 				}
 				break;

@@ -12,7 +12,7 @@ public class BluetoothMessageHandler {
     public void handleMessage(Message m ) {
         /* gestione dei messaggi in entrata */
         switch (m.getType()) {
-            case 3:
+            case Message.VICTORY:
                 if(Bingo.blueInterface.isServer()){
                     Bingo.blueInterface.sendMessage(m.toString());
                 }
