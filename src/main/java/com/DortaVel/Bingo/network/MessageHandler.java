@@ -42,8 +42,7 @@ public class MessageHandler {
                 StringTokenizer st = new StringTokenizer(m.getMessage(),",");
                 ArrayList<Integer> numbers = new ArrayList<Integer>();
                 while(st.hasMoreElements()){
-                    String token = st.nextElement().toString();
-                    numbers.add(Integer.valueOf(token));
+                    numbers.add(Integer.valueOf(st.nextElement().toString()));
                 }
                 game.setNumbers(numbers);
                 break;
