@@ -1,5 +1,6 @@
 package com.DortaVel.Bingo.input;
 
+import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.screens.GpgsGameScreen;
 import com.DortaVel.Bingo.uicomponents.Tomboliere;
 
@@ -18,7 +19,7 @@ public class GpgsGameInput extends BaseInput {
     @Override
     protected void back() {
         game.stopGame();
-        game.getBingo().setScreen(0);
+        game.getBingo().setScreen(Bingo.HOME_SCREEN);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MultiBluetoothLobbyInput extends BaseInput {
     @Override
     protected void back() {
         lobby.reset();
-        ((Bingo) Gdx.app.getApplicationListener()).setScreen(0);
+        ((Bingo) Gdx.app.getApplicationListener()).setScreen(Bingo.HOME_SCREEN);
     }
 
     @Override

@@ -18,6 +18,6 @@ public class MultiGPGSLobbyInput extends BaseInput {
     @Override
     protected void back() {
         lobby.reset();
-        ((Bingo) Gdx.app.getApplicationListener()).setScreen(0);
+        ((Bingo) Gdx.app.getApplicationListener()).setScreen(Bingo.HOME_SCREEN);
     }
 }

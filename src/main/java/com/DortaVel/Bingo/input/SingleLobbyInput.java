@@ -1,5 +1,6 @@
 package com.DortaVel.Bingo.input;
 
+import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.screens.SingleLobbyScreen;
 
 public class SingleLobbyInput extends BaseInput {
@@ -15,6 +16,6 @@ public class SingleLobbyInput extends BaseInput {
      */
     @Override
     protected void back() {
-        lobby.getBingo().setScreen(0);
+        lobby.getBingo().setScreen(Bingo.HOME_SCREEN);
     }
 }
