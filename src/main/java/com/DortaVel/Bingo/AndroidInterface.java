@@ -424,7 +424,7 @@ public class AndroidInterface implements DeviceInterface
 
 				innerCounter++;
 				
-				if(resultCode == 0) successCounter++;
+				if(resultCode == SHARE_OK) successCounter++;
 				
 				Gdx.app.log("AndroidDevice", "ShareCompleted di innercounter " + innerCounter + " success " + successCounter + " su " + counter);
 				
@@ -433,9 +433,9 @@ public class AndroidInterface implements DeviceInterface
 				if(innerCounter == counter)
 				{
 					if(successCounter > 0)
-						sListener.shareCompleted(0, successCounter);
+						sListener.shareCompleted(SHARE_OK, successCounter);
 					else 
-						sListener.shareCompleted(-1, successCounter);
+						sListener.shareCompleted(SHARE_FAILED, successCounter);
 				}
 			}};
 		Gdx.app.log("AndroidInterface", "Chiamato share AndroidInterface");	
@@ -446,17 +446,17 @@ public class AndroidInterface implements DeviceInterface
 		{
 			switch(netValue[i])
 			{
-				case 0:
+				case FACEBOOK:
 					counter++;
 					mActivity.shareFacebookMessage(testo, urllink, urlimage, innerListener);
 					break;
 					
-				case 1:
+				case TWITTER:
 					counter++;
 					mActivity.shareTwitterMessage(testo, (urllink + " @ExampleGames"), urlimage, innerListener);
 					break;
 					
-				case 2:
+				case GOOGLE_PLUS:
 					counter++;
 					mActivity.shareGooglePlusMessage(testo, urllink, urlimage, innerListener);
 					break;

@@ -358,10 +358,10 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
     if(requestCode == SHARE_GOOGLE_PLUS){
     	Gdx.app.log(TAG, "Result share: " + resultCode);
     	if(resultCode == Activity.RESULT_OK){
-    		if (sListener!=null)sListener.shareCompleted(0, Activity.RESULT_OK);
+    		if (sListener!=null)sListener.shareCompleted(DeviceInterface.SHARE_OK, Activity.RESULT_OK);
     	}
     	else
-    		if (sListener!=null)sListener.shareCompleted(-1, Activity.RESULT_OK);
+    		if (sListener!=null)sListener.shareCompleted(DeviceInterface.SHARE_FAILED, Activity.RESULT_OK);
     	sListener = null;
     }
     

@@ -95,7 +95,7 @@ public class FacebookConnector{
 		                    	// shareCompleted gets -1 on error and 0 on success. The listener
 		                    	// is cleared afterwards so it is notified once.
 		                    	if(sListener != null)
-		                    		sListener.shareCompleted(-1, -1);
+		                    		sListener.shareCompleted(DeviceInterface.SHARE_FAILED, -1);
 		                        Toast.makeText(mActivity.getApplicationContext(), "Facebook error: " + error.getErrorMessage(), Toast.LENGTH_SHORT).show();
 		                    } else {
 		                    	
@@ -104,7 +104,7 @@ public class FacebookConnector{
 		                        // then not called and sListener stays set.
 		                        graphResponse.getString("id");
 		                        if(sListener!=null)
-		                        	sListener.shareCompleted(0,-1);
+		                        	sListener.shareCompleted(DeviceInterface.SHARE_OK,-1);
 		                    }
 		                    sListener = null;
 	                	}catch(NullPointerException e){
