@@ -2,6 +2,7 @@ package com.DortaVel.Bingo.network;
 
 import com.DortaVel.Bingo.Bingo;
 import com.DortaVel.Bingo.core.Player;
+import com.DortaVel.Bingo.core.VictoryInterface;
 import com.DortaVel.Bingo.screens.GpgsGameScreen;
 import com.badlogic.gdx.Gdx;
 
@@ -71,46 +72,46 @@ public class MessageHandler {
                 if(num.equals("2")){
                     game.getConfig().ambo=address;
                     if(address.equals(Bingo.myId)){
-                        game.notifyVictory(1,2);
+                        game.notifyVictory(VictoryInterface.PLAYER,2);
                     }
                     else {
-                        game.notifyVictory(3,2, address);
+                        game.notifyVictory(VictoryInterface.GPGS,2, address);
                     }
                 }
                 else if(num.equals("3")){
                     game.getConfig().terno=address;
                     if(address.equals(Bingo.myId)){
-                        game.notifyVictory(1,3);
+                        game.notifyVictory(VictoryInterface.PLAYER,3);
                     }
                     else {
-                        game.notifyVictory(3,3, address);
+                        game.notifyVictory(VictoryInterface.GPGS,3, address);
                     }
                 }
                 else if(num.equals("4")){
                     game.getConfig().quaterna=address;
                     if(address.equals(Bingo.myId)){
-                        game.notifyVictory(1,4);
+                        game.notifyVictory(VictoryInterface.PLAYER,4);
                     }
                     else {
-                        game.notifyVictory(3,4, address);
+                        game.notifyVictory(VictoryInterface.GPGS,4, address);
                     }
                 }
                 else if(num.equals("5")){
                     game.getConfig().cinquina=address;
                     if(address.equals(Bingo.myId)){
-                        game.notifyVictory(1,5);
+                        game.notifyVictory(VictoryInterface.PLAYER,5);
                     }
                     else {
-                        game.notifyVictory(3,5, address);
+                        game.notifyVictory(VictoryInterface.GPGS,5, address);
                     }
                 }
                 else if(num.equals("15")){
                     game.getConfig().tombola=address;
                     if(address.equals(Bingo.myId)){
-                        game.notifyVictory(1,15);
+                        game.notifyVictory(VictoryInterface.PLAYER,15);
                     }
                     else {
-                        game.notifyVictory(3,15, address);
+                        game.notifyVictory(VictoryInterface.GPGS,15, address);
                     }
                 }
                 break;
