@@ -15,9 +15,9 @@ public interface BluetoothInterface {
 
         void discoveryNotEnabled();
 
-        void addDevice(String name, String address, int type);
+        void addDevice(String name, String address, int bondState);
 
-        void deviceConnected(String name, String address, int type);
+        void deviceConnected(String name, String address, int bondState);
 
         void connectedToServer();
 
@@ -44,7 +44,7 @@ public interface BluetoothInterface {
 
     void stopListening();
 
-    boolean connectTo(String url);
+    boolean connectTo(String address);
 
     void discoverDevices();
 

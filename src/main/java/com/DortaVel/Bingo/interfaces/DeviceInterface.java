@@ -23,7 +23,7 @@ public interface DeviceInterface {
 
     void rateApp();
 
-    void shareMessage(ShareListener sl, int[] images);
+    void shareMessage(ShareListener sl, int[] networks);
 
     // TODO serve??
     void openFacebook();
@@ -38,7 +38,7 @@ public interface DeviceInterface {
 
     void sendScreenView(final String screenName);
 
-    void showTopPopup(String message, int lines, int delay_milliseconds);
+    void showTopPopup(String message, int imageId, int delay_milliseconds);
 
     boolean isAmazon();
 

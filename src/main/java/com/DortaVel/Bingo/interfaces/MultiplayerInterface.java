@@ -31,7 +31,7 @@ public interface MultiplayerInterface {
 
     public void openAchievement();
 
-    public void getMyPosition(int typeToShow, boolean isBlocked, MeInterface me);
+    public void getMyPosition(int typeToShow, boolean isBingo, MeInterface me);
 
     public void getNumberOfBingo(LeaderboardInterface li);
 
