@@ -431,15 +431,13 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         if (!twitterMessage.equals("")) {
             getSettingsPrefs().putString("twitterMessage", "");
             getSettingsPrefs().flush();
-            // A one-element array holds the count of messages to share. The listener ignores the
-            // result.
-            final int[] sharedCount = {1};
+            // Shares on Twitter only. The listener ignores the result.
             deviceInterface.shareMessage(new DeviceInterface.ShareListener() {
 
                 @Override
                 public void shareCompleted(int status, int messageLeft) {
                 }
-            }, sharedCount);
+            }, new int[]{DeviceInterface.TWITTER});
         }
 
         // On first launch the mode preference is seeded from the device setting: automatic bingo
