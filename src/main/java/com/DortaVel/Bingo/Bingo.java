@@ -559,7 +559,7 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
             m.stop();
 
         // Theme 0 uses the Christmas track, and every other theme uses the main soundtrack.
-        if (theme.getThemeId() == 0)
+        if (theme.getThemeId() == ThemeManager.CHRISTMAS)
             m = getChristmasOst();
         else
             m = getGameOst();
@@ -604,7 +604,7 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
                 // only when sound queueing succeeded.
                 if (soundLoaded) {
 
-                    if (theme.getThemeId() == 0)
+                    if (theme.getThemeId() == ThemeManager.CHRISTMAS)
                         m = getChristmasOst();
                     else
                         m = getGameOst();
@@ -987,16 +987,16 @@ public class Bingo extends Game implements BluetoothInterface.BluetoothListener 
         // Theme ids: 0 Christmas, 1 zoo, 2 city, 3 space. Any other id leaves tomboliere as it
         // was.
         switch (theme.getThemeId()) {
-            case 0:
+            case ThemeManager.CHRISTMAS:
                 tomboliere = new Texture(Gdx.files.internal(dataPrefix + "/" + TOMBOLA_CHRISTMAS_ALL_MATRIX + ".png"));
                 break;
-            case 1:
+            case ThemeManager.ZOO:
                 tomboliere = new Texture(Gdx.files.internal(dataPrefix + "/" + TOMBOLA_ZOO_ALL_MATRIX + ".png"));
                 break;
-            case 2:
+            case ThemeManager.CITY:
                 tomboliere = new Texture(Gdx.files.internal(dataPrefix + "/" + TOMBOLA_CITY_ALL_MATRIX + ".png"));
                 break;
-            case 3:
+            case ThemeManager.SPACE:
                 tomboliere = new Texture(Gdx.files.internal(dataPrefix + "/" + TOMBOLA_SPACE_ALL_MATRIX + ".png"));
                 break;
         }
