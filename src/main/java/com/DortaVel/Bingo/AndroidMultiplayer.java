@@ -473,17 +473,17 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
   // We treat most of the room update callbacks in the same way: we update our list of
   // participants.
   @Override
-  public void onPeerDeclined(Room room, List<String> arg1) {
+  public void onPeerDeclined(Room room, List<String> peers) {
     updateRoom(room);
   }
 
   @Override
-  public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+  public void onPeerInvitedToRoom(Room room, List<String> peers) {
     updateRoom(room);
   }
 
   @Override
-  public void onPeerJoined(Room room, List<String> arg1) {
+  public void onPeerJoined(Room room, List<String> peers) {
     updateRoom(room);
   }
 
@@ -920,8 +920,8 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
 	  Games.Leaderboards.loadTopScores(aHelper.getApiClient(), classifica, timespan, LeaderboardVariant.COLLECTION_PUBLIC, 25).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 
           @Override
-          public void onResult(Leaderboards.LoadScoresResult arg0) {
-              LeaderboardScoreBuffer scores = arg0.getScores();
+          public void onResult(Leaderboards.LoadScoresResult result) {
+              LeaderboardScoreBuffer scores = result.getScores();
               String imageUrl;
               ArrayList<Player> p = new ArrayList<Player>();
               for(int i = 0; i<scores.getCount(); i++){
@@ -1035,9 +1035,9 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
     Games.Leaderboards.loadPlayerCenteredScores(aHelper.getApiClient(), classifica, timespan, LeaderboardVariant.COLLECTION_PUBLIC, 2, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 
 	      @Override
-	      public void onResult(Leaderboards.LoadScoresResult arg0) {
+	      public void onResult(Leaderboards.LoadScoresResult result) {
 	        long myPos = -1, myScore = -1;
-	        LeaderboardScoreBuffer scores = arg0.getScores();
+	        LeaderboardScoreBuffer scores = result.getScores();
 	          
 	        for(int i = 0; i<scores.getCount(); i++){
 	            if(scores.get(i).getScoreHolder().getPlayerId().equals(Games.Players.getCurrentPlayerId(aHelper.getApiClient()))){
@@ -1130,7 +1130,7 @@ public class AndroidMultiplayer implements MultiplayerInterface, GameHelper.Game
             // The pref is set only in the result callback, whatever status comes back.
             Games.Achievements.unlockImmediate(aHelper.getApiClient(), achievementID).setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() {
 	              @Override
-	              public void onResult(Achievements.UpdateAchievementResult arg0) {
+	              public void onResult(Achievements.UpdateAchievementResult result) {
 	                activity.getBingo().getSettingsPrefs().putBoolean(achievementID, true);
 	                activity.getBingo().getSettingsPrefs().flush();
 	              }
