@@ -170,8 +170,7 @@ public class AndroidAds implements AdsInterface
 				case LOAD_INTERSTITIAL:
 					Gdx.app.log("Main", "Dentro a LOAD_INTERSTITIAL");
 					
-					AdRequest adRequest1 = new AdRequest.Builder().build();
-					interstitial.loadAd(adRequest1);
+					interstitial.loadAd(new AdRequest.Builder().build());
 					
 					break;
 					
